@@ -1,0 +1,81 @@
+package com.ralnoro.text;
+
+import java.util.Locale;
+
+/**
+ *Provides support for standard character formats (SAS Formats)
+ */
+class StandardNoopCharacter extends SASCharacterFormat 
+{
+	static Class standardNoopCharacterClass;
+
+	/**
+	 * Registers one entry for the given name, accepting widths 1..32767 with no pattern.
+	 */
+	protected StandardNoopCharacter( String name, Locale locale ) 
+	{
+		try {
+			this.setLocale( locale );
+			SASFormatEntry entry = null;
+			String classNameStr = ( standardNoopCharacterClass == null 
+				? ( standardNoopCharacterClass =
+						loadClass( "com.ralnoro.text.StandardNoopCharacter" ) )
+				: standardNoopCharacterClass ).getName();
+
+			entry = new SingleEntry( name, classNameStr );
+			entry.addPattern( 1, 32767, null, true );
+			formatInfo = new SASFormatInfo( entry, name, -1, -1 );
+		} catch ( InvalidFormatException ife )
+		{
+			// On failure, the stack trace is printed and formatInfo stays unset.
+			ife.printStackTrace();
+		}
+	}
+
+	private StringBuffer buffer = new StringBuffer();
+	
+	/**
+	 * Returns the input unchanged, in a reused buffer.
+	 */
+	public StringBuffer format( String s )
+	{
+		buffer.setLength( 0 );
+		buffer.append (s);
+		return buffer;
+	}
+	public StringBuffer informat( String s )
+	{
+		// The buffer is not cleared here, so text accumulates after earlier format or informat
+		// calls.
+		return buffer.append (s);
+	}	
+
+	/**
+	 *	Loads a class by name; a ClassNotFoundException is rethrown
+	 *	as a NoClassDefFoundError
+	 */
+	static Class loadClass( String className )
+	{
+		try
+			{
+			try
+				{
+				return Class.forName( className );
+				} 
+			catch ( ClassNotFoundException e )
+				{
+				throw new NoClassDefFoundError().initCause( e );
+				}
+			}
+            	catch ( Throwable e )
+            		{
+            		throw rethrow( e );
+            	}
+	}
+
+	private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T 
+            	{
+            	throw ( T ) thrown;
+            	}
+
+}
