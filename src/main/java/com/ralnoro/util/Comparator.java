@@ -1,0 +1,7 @@
+package com.ralnoro.util;
+
+/**
+ * The comparator type of this library.
+ */
+public interface Comparator extends java.util.Comparator {
+}
