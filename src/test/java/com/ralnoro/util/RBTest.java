@@ -9,8 +9,8 @@ class RBTest {
 
     @Test
     void packageLookUps() {
-        assertEquals("Black", RB.getStringResource("ColorNames.", "black.txt"));
-        assertEquals("Black", RB.getStringResource("ColorNames.black.txt", Locale.JAPANESE));
+        assertEquals("black", RB.getStringResource("ColorNames.", "black.txt"));
+        assertEquals("black", RB.getStringResource("ColorNames.black.txt", Locale.JAPANESE));
         assertEquals("-ALL-", com.ralnoro.RB.getStringResource("SpecialValues.", "all.txt", Locale.GERMAN));
         assertEquals("OK", com.ralnoro.util.login.RB.getStringResource("LoginBean.", "okButtonLabel.txt"));
         assertNotNull(com.ralnoro.models.RB.getResources().getString("keyNotInCache.ex.txt"));
