@@ -21,7 +21,7 @@ public abstract class SASCharacterFormat extends SASFormat
 
     public Object parseObject( String source, ParsePosition status )
     {
-        status.setIndex( source.length()-1 );
+        status.setIndex( source.length() );
         return informat( source ).toString();
     }
 
