@@ -115,7 +115,8 @@ public class ExcelFormat {
 				if (format instanceof SingleEntry) {
 					SingleEntry entry = (SingleEntry) format;
 					try {
-						String pattern = entry.getPattern(baseFormatName);
+						// The currency entries mask their symbol in the pattern; restore puts it back.
+						String pattern = entry.restore(new StringBuffer(entry.getPattern(baseFormatName))).toString();
 						if (formatName.startsWith("NLPCT")) {
 							// substitute % for .#%
 							if (pattern.endsWith(".#%"))

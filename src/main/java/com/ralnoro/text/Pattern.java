@@ -3,6 +3,7 @@ package com.ralnoro.text;
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
+import java.text.NumberFormat;
 import java.text.ParseException;
 import java.util.Locale;
 import java.util.Vector;
@@ -66,7 +67,7 @@ class Pattern extends SASNumericFormat
 			narrower.applyPattern(d == 0 ? "0E0" : "0." + "##########################".substring(0, Math.min(d, 26)) + "E0");
 			text = narrower.format(value);
 		}
-		StringBuffer result = new StringBuffer(text);
+		StringBuffer result = ((SingleEntry) info.getEntry()).restore(new StringBuffer(text));
 		if (text.length() > width)
 		{
 			result.setLength(0);
@@ -92,7 +93,9 @@ class Pattern extends SASNumericFormat
 	}
 
 	/**
-	 * F (Fw.d), a fixed number of decimals, and BEST (BESTw), as many decimals as the width holds.
+	 * F (Fw.d), a fixed number of decimals, and BEST (BESTw), as many decimals as the width holds;
+	 * and the NL formats of the locale: NLNUM and NLNUMI (numbers), NLPCT (percentages), NLMNY
+	 * (amounts with the locale's currency symbol) and NLMNYI (with its ISO code).
 	 */
 	static Object[] getDefinedFormats(Locale locale)
 	{
@@ -108,6 +111,23 @@ class Pattern extends SASNumericFormat
 		entry.addPattern(12, 32, "0.################", true);
 		entry.addPattern(1, 11, "0.################");
 		temp.addElement(entry);
+
+		String number = ((DecimalFormat) NumberFormat.getNumberInstance(locale)).toPattern();
+		String[][] nlFormats = { {"NLNUMw.d", number}, {"NLNUMIw.d", number}, {"NLPCTw.d", "#,##0.#%"}, {"NLMNYw.d", null}, {"NLMNYIw.d", null} };
+		String currency = new DecimalFormatSymbols(locale).getInternationalCurrencySymbol();
+		for (int i = 0; i < nlFormats.length; i++)
+		{
+			SingleEntry nl = new SingleEntry(nlFormats[i][0], className);
+			nl.setFormatLocale(locale);
+			if (nlFormats[i][1] != null)
+			{
+				nl.addPattern(12, 32, nlFormats[i][1], true);
+				nl.addPattern(1, 11, nlFormats[i][1]);
+			}
+			else
+				nl.setCurrencyPatterns(currency, i == 3);
+			temp.addElement(nl);
+		}
 
 		Object[] formats = new Object[temp.size()];
 		temp.copyInto(formats);

@@ -159,7 +159,8 @@ public abstract class SASFormat extends java.text.Format
     }
 
     /**
-     * Builds the table of the built-in formats of the locale, if it is not built yet.
+     * Builds the table of the built-in formats of the locale, if it is not built yet. A name keeps
+     * the first entry that registers it.
      */
     public static synchronized void refreshFormatCache(Locale locale)
     {
@@ -174,7 +175,8 @@ public abstract class SASFormat extends java.text.Format
                 SASFormatEntry entry = (SASFormatEntry) groups[g][i];
                 FormatDescription[] names = entry.getFormatDescription();
                 for (int j = 0; j < names.length; j++)
-                    table.put(names[j].getBaseFormatName(), entry);
+                    if (!table.containsKey(names[j].getBaseFormatName()))
+                        table.put(names[j].getBaseFormatName(), entry);
             }
         }
         localeFormatCache.put(locale, table);

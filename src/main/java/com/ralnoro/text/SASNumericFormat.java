@@ -101,7 +101,8 @@ public abstract class SASNumericFormat extends SASFormat
     {
         Object[][] groups = { D.getDefinedFormats(), NLD.getDefinedFormats(locale), exp.getDefinedFormats(),
             Roman.getDefinedFormats(), Conversion.getDefinedFormats(), SwapSeparators.getDefinedFormats(),
-            Pattern.getDefinedFormats(locale) };
+            Pattern.getDefinedFormats(locale), DateValue.getDefinedFormats(locale), TimeValue.getDefinedFormats(locale),
+            DateTimeValue.getDefinedFormats(locale), Quarter.getDefinedFormats(), DateNameStringValue.getDefinedFormats(locale) };
         Vector formats = new Vector();
         for (int g = 0; g < groups.length; g++)
             for (int i = 0; i < groups[g].length; i++)
