@@ -104,7 +104,7 @@ class DateFormatsTest {
         assertEquals(Map.of("NLDATEYM", "MMMM yyyy", "NLDATEYM2", "MMM yyyy", "NLDATEMD", "MMMM d", "NLDATEMD2", "MMM d"),
                 byName(NLFormats.getNLMonthFormats(us)));
         assertEquals(Map.of("NLDATEYQ", "QQQ yyyy", "NLDATEYQ2", "QQ yy"), byName(NLFormats.getNLQuarterFormats(us)));
-        assertEquals(Map.of("NLDATEYW", "'Week' w, yyyy", "NLDATEYW2", "'W'w yy"), byName(NLFormats.getNLWeekFormats(us)));
+        assertEquals(Map.of("NLDATEYW", "'Week' w, YYYY", "NLDATEYW2", "'W'w YY"), byName(NLFormats.getNLWeekFormats(us)));
         assertEquals(Map.of("NLDATEYR", "yyyy", "NLDATEYR2", "yy"), byName(NLFormats.getNLYearFormats(us)));
         Map all = byName(NLFormats.getAllNLDateFormats(us));
         assertEquals("MM/dd/yy", all.get("NLDATE3"));
