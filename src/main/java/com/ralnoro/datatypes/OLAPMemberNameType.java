@@ -6,15 +6,15 @@ import com.ralnoro.models.OLAPMemberName;
 import com.ralnoro.models.OLAPMemberNameInterface;
 import com.ralnoro.util.ValueItem;
 
-import java.sql.Types;
 import java.text.MessageFormat;
 import java.util.List;
 import java.util.Locale;
 
 /**
- * The data type for OLAP members; as text, a member is its unique name.
+ * The data type for OLAP members; as text, a member is its unique name, which is also what
+ * persists.
  */
-public class OLAPMemberNameType extends BaseDataType
+public class OLAPMemberNameType extends StringType
 {
 	/** A shared instance. */
 	public static final OLAPMemberNameType DEFAULT_INSTANCE = new OLAPMemberNameType();
@@ -72,11 +72,7 @@ public class OLAPMemberNameType extends BaseDataType
 		{
 			return ((OLAPMemberNameInterface)value).getUniqueName();
 		}
-		else if(value instanceof SpecialValues)
-		{
-			return getSpecialValuesAsString((SpecialValues)value, outputLocale);
-		}
-		return (value == null) ? null : MissingValues.toQueryString((MissingValues)value);
+		return super.getValueAsString(value, outputLocale);
 	}
 
 	/**
@@ -89,28 +85,5 @@ public class OLAPMemberNameType extends BaseDataType
 			return ((OLAPMemberNameInterface)value).getLabel(outputLocale);
 		}
 		return super.getDisplayString(value, outputLocale);
-	}
-
-	public Object copyValue(Object value, Locale inputLocale) throws IllegalArgumentException
-	{
-		return coerceValue(value, inputLocale);
-	}
-
-	/**
-	 * Reads the unique name that getPersistanceString gives.
-	 */
-	public Object coerceValueFromPersistedString(String input) throws IllegalArgumentException
-	{
-		return coerceValue(input, Locale.US);
-	}
-
-	public String getPersistanceString(Object value) throws IllegalArgumentException
-	{
-		return getValueAsString(value, Locale.US);
-	}
-
-	public int getSQLType()
-	{
-		return Types.VARCHAR;
 	}
 }
