@@ -55,22 +55,14 @@ public class DateValue extends SASNumericFormat
     protected StringBuffer formatValue(long javaMillis, boolean pad)
     {
         date.setTime(javaMillis);
-        formatter.applyPattern(pattern());
+        formatter.applyPattern(datePattern());
         StringBuffer result = formatter.format(date, new StringBuffer(), position);
         return pad ? insertLeadingBlanks(result) : result;
     }
 
-    private String pattern()
+    private String datePattern()
     {
-        String pattern;
-        try
-        {
-            pattern = ((SASFormatEntry) info.getEntry()).getPattern(info.getBaseFormat(), info.getWidth());
-        }
-        catch (InvalidFormatException e)
-        {
-            throw new IllegalArgumentException(e.getMessage());
-        }
+        String pattern = getPattern();
         if (pattern.indexOf("QQ") >= 0)
         {
             Calendar calendar = Calendar.getInstance(getTimeZone());
@@ -93,7 +85,7 @@ public class DateValue extends SASNumericFormat
      */
     public double informat(String value)
     {
-        formatter.applyPattern(pattern());
+        formatter.applyPattern(datePattern());
         Date parsed = formatter.parse(value.trim(), new ParsePosition(0));
         return parsed == null ? Double.NaN : fromJavaDate(parsed.getTime());
     }

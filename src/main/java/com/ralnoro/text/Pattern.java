@@ -33,14 +33,7 @@ class Pattern extends SASNumericFormat
 		super.init();
 		Locale symbolsLocale = info.getFormatLocale() == null ? Locale.US : info.getFormatLocale();
 		DecimalFormatSymbols symbols = new DecimalFormatSymbols(symbolsLocale);
-		try
-		{
-			formatter = new DecimalFormat(((SASFormatEntry) info.getEntry()).getPattern(info.getBaseFormat(), info.getWidth()), symbols);
-		}
-		catch (InvalidFormatException e)
-		{
-			throw new IllegalArgumentException(e.getMessage());
-		}
+		formatter = new DecimalFormat(getPattern(), symbols);
 		formatter.setRoundingMode(RoundingMode.HALF_UP);
 		if (info.getDValue() >= 0)
 		{

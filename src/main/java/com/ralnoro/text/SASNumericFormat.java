@@ -22,6 +22,21 @@ public abstract class SASNumericFormat extends SASFormat
     }
 
     /**
+     * @return the entry's pattern for this format's name and width
+     */
+    protected String getPattern()
+    {
+        try
+        {
+            return ((SASFormatEntry) info.getEntry()).getPattern(info.getBaseFormat(), info.getWidth());
+        }
+        catch (InvalidFormatException e)
+        {
+            throw new IllegalArgumentException(e.getMessage());
+        }
+    }
+
+    /**
      * Formats a number.
      *
      * @param value the number
