@@ -57,6 +57,9 @@ public class DateValue extends SASNumericFormat
         date.setTime(javaMillis);
         formatter.applyPattern(datePattern());
         StringBuffer result = formatter.format(date, new StringBuffer(), position);
+        // DATE writes the month in capitals, as in 30SEP2004.
+        if (getBaseFormatName().equals("DATE"))
+            result = new StringBuffer(result.toString().toUpperCase(locale == null ? Locale.getDefault() : locale));
         return pad ? insertLeadingBlanks(result) : result;
     }
 

@@ -186,7 +186,7 @@ class PictureEntry extends ValueEntry implements PictureFormatDescription
         {
             if( isMissing )
             {
-                result.append( value.toString() );
+                result.append( MissingValues.toQueryString( (MissingValues)value ) );
                 insertLeadingBlanks( result, 0, width );
             }
             else

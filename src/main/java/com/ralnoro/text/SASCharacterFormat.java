@@ -82,6 +82,7 @@ public abstract class SASCharacterFormat extends SASFormat
     
     public static FormatDescription[] getDescriptions()
     {
+	getSupportedFormats();
 	return descriptions;
     }    
 }

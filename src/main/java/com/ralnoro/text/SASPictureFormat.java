@@ -1,5 +1,7 @@
 package com.ralnoro.text;
 
+import com.ralnoro.MissingValues;
+
 import java.text.FieldPosition;
 
 /** This class provides methods to format numeric and string internal values
@@ -46,6 +48,15 @@ public class SASPictureFormat extends SASUserDefinedFormat
 	 */
 	public StringBuffer format(Object obj, StringBuffer result, FieldPosition pos)
 	{
+		// NaN stands for a SAS missing value, as in the value format.
+		if (obj instanceof Double && ((Double)obj).isNaN())
+			obj = MissingValues.Dot;
+		// The entry is shared by every format of this name; set it back to this format's width.
+		if (entry.getWidth() != formatInfo.width)
+		{
+			entry.setWidth(formatInfo.width);
+			entry.init();
+		}
 		String  s = entry.getValue(obj);
 		return result.append(s);
 	}

@@ -95,4 +95,14 @@ class BuiltInFormatsTest {
         assertEquals("$HEXw", descriptions[3].getDescription());
         assertFalse(descriptions[3].isDecimalWidthSupported());
     }
+
+    @Test
+    void characterFormatDescriptionsBeforeAnyLookUp() throws Exception {
+        for (String name : new String[] {"characterFormats", "descriptions"}) {
+            java.lang.reflect.Field field = SASCharacterFormat.class.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+        assertEquals(7, SASCharacterFormat.getDescriptions().length);
+    }
 }

@@ -58,10 +58,6 @@ class DateFormatsTest {
         assertEquals(DAY, nldate.parseObject("September 30, 2004"));
         assertEquals("Sep 30, 2004", format("NLDATE12", Locale.US).format(Double.valueOf(DAY)));
         assertEquals("    Oktober 30, 2004", format("NLDATE", Locale.GERMANY).format(Double.valueOf(DAY + 30)));
-        SASFormat date9 = format("DATE9", Locale.US);
-        assertEquals("30Sep2004", date9.format(Double.valueOf(DAY)));
-        assertEquals(DAY, date9.parseObject("30Sep2004"));
-        assertEquals(0.0, date9.parseObject("01Jan1960"));
         SASFormat iso = format("YYMMDD10", Locale.US);
         assertEquals("2004-09-30", iso.format(Double.valueOf(DAY)));
         assertEquals(-1.0, iso.parseObject("1959-12-31"));
@@ -158,5 +154,14 @@ class DateFormatsTest {
         assertEquals("   -1.234,50", format("NLNUM12.2", Locale.GERMANY).format(Double.valueOf(-1234.5)));
         assertEquals("  (\u20ac1.234,50)", format("NLMNY13.2", Locale.GERMANY).format(Double.valueOf(-1234.5)));
         assertEquals(" 12.5%", format("NLPCT6.1", Locale.US).format(Double.valueOf(0.125)));
+    }
+
+    @Test
+    void dateWritesMonthInCapitals() throws Exception {
+        SASFormat date9 = format("DATE9", Locale.US);
+        assertEquals("30SEP2004", date9.format(Double.valueOf(DAY)));
+        assertEquals("30SEP04", format("DATE7", Locale.US).format(Double.valueOf(DAY)));
+        assertEquals(DAY, date9.parseObject("30SEP2004"));
+        assertEquals(0.0, date9.parseObject("01Jan1960"));
     }
 }

@@ -110,4 +110,31 @@ class UserDefinedFormatsTest {
         assertThrows(ParseException.class, () -> SASUserDefinedFormat.createFormat("value y 1 'a'"));
         assertThrows(RuntimeException.class, () -> SASUserDefinedFormat.createFormat("value z 5-1='a'"));
     }
+
+    @Test
+    void formatObjectsKeepTheirOwnWidth() throws Exception {
+        SASUserDefinedFormat.createFormat("value scores low-<50='Fail' 50-<80='Pass' 80-high='Merit'");
+        SASFormat scores = SASFormat.getInstance("SCORES.");
+        assertEquals("Fai", SASFormat.getInstance("SCORES3.").format(Double.valueOf(45)));
+        assertEquals("Fail ", scores.format(Double.valueOf(45)));
+
+        SASUserDefinedFormat.createFormat("picture pct low-high='009.9%'");
+        SASFormat pct = SASFormat.getInstance("PCT8.");
+        assertEquals("2.3%", SASFormat.getInstance("PCT4.").format(Double.valueOf(12.34)));
+        assertEquals("   12.3%", pct.format(Double.valueOf(12.34)));
+    }
+
+    @Test
+    void pictureFormatTakesNaNAsMissing() throws Exception {
+        SASUserDefinedFormat.createFormat("picture owed low-<0='0,009.99' (fill='*' prefix='-$') .='n/a'");
+        assertEquals("     n/a", SASFormat.getInstance("OWED8.").format(Double.valueOf(Double.NaN)));
+    }
+
+    @Test
+    void pictureFormatWritesMissingValueWithoutRange() throws Exception {
+        SASUserDefinedFormat.createFormat("picture share low-high='009.9%'");
+        SASFormat share = SASFormat.getInstance("SHARE8.");
+        assertEquals("       .", share.format(MissingValues.Dot));
+        assertEquals("      .A", share.format(MissingValues.A));
+    }
 }
