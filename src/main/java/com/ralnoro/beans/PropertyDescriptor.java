@@ -29,7 +29,8 @@ implements PublicClonable
     /**
      * Own copies of the accessors. The overridden getReadMethod and getWriteMethod return these
      * fields, not the base class values, so setReadMethod and setWriteMethod can replace them
-     * independently of the base descriptor.
+     * independently of the base descriptor. While a field is unset, as in the base constructors,
+     * the base class looks the accessor up.
      */
     Method readMethod;
     Method writeMethod;
@@ -75,10 +76,8 @@ implements PublicClonable
     {
         super(propertyName, getter, setter);
         commonInit();
-        // super is used because this class's getReadMethod returns the field, which is still null
-        // at this point.
-        this.setReadMethod(super.getReadMethod());
-        this.setWriteMethod(super.getWriteMethod());
+        this.setReadMethod(getter);
+        this.setWriteMethod(setter);
     }
 
     /**
@@ -173,7 +172,7 @@ implements PublicClonable
     public
     Method
     getReadMethod()
-    { return readMethod; }
+    { return readMethod != null ? readMethod : super.getReadMethod(); }
 
     /** Sets the read method. */
     public
@@ -185,7 +184,7 @@ implements PublicClonable
     public
     Method
     getWriteMethod()
-    { return writeMethod; }
+    { return writeMethod != null ? writeMethod : super.getWriteMethod(); }
 
     /** Sets the write method. */
     public

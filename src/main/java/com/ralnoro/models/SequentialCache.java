@@ -184,6 +184,8 @@ public class SequentialCache extends CacheBase
                     disabled = disableLookAhead();
                     long[] keys = computeCacheKeyRange(key, key, lookAheadSize);
                     if (DEBUG) System.out.println("secondaryCache.getFromCache(" + toString(keys) + ")");
+                    if (keys.length == 0)
+                       throw new CacheException(Message.format(RB.getStringResource("keyNotInCache.ex.txt"), new Long(key)));
 
                     lastFetchStart = keys[0];
                     lastFetchEnd = keys[keys.length-1];
@@ -787,6 +789,7 @@ public class SequentialCache extends CacheBase
     offset = newOffset;
     inUse = new BitSet(size);
     values = new Object[size];
+    count = 0;
 
     for ( ; n>0; n--) {
       if (oldBitSet.get(from)) {

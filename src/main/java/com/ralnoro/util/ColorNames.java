@@ -187,6 +187,8 @@ public class ColorNames {
     }
 
     private void setSystemColorList() {
+        // A colour that has a name already, such as white, keeps it.
+        final Map named = new HashMap(map);
         map.put(SystemColor.activeCaption, "ACTIVE_CAPTION");
         map.put(SystemColor.activeCaptionBorder, "ACTIVE_CAPTION_BORDER");
         map.put(SystemColor.activeCaptionText, "ACTIVE_CAPTION_TEXT");
@@ -213,6 +215,7 @@ public class ColorNames {
         map.put(SystemColor.window, "WINDOW");
         map.put(SystemColor.windowBorder, "WINDOW_BORDER");
         map.put(SystemColor.windowText, "WINDOW_TEXT");
+        map.putAll(named);
     }
 
 

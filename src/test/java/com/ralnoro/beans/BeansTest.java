@@ -156,4 +156,18 @@ class BeansTest {
         assertTrue(MultipleValueEventSourceInterfaceSupport.supportsListenerInterface(gadget, VetoableChangeListener.class));
         assertNull(MultipleValueEventSourceInterfaceSupport.getEventValues(gadget, Object.class.getMethod("toString")));
     }
+
+    @Test
+    void propertyDescriptorsBuiltDirectly() throws Exception {
+        java.lang.reflect.Method getter = Gadget.class.getMethod("getWidth");
+        java.lang.reflect.Method setter = Gadget.class.getMethod("setWidth", int.class);
+        PropertyDescriptor[] descriptors = {new PropertyDescriptor("width", Gadget.class),
+            new PropertyDescriptor("width", Gadget.class, "getWidth", "setWidth"),
+            new PropertyDescriptor("width", getter, setter)};
+        for (PropertyDescriptor descriptor : descriptors) {
+            assertEquals(getter, descriptor.getReadMethod());
+            assertEquals(setter, descriptor.getWriteMethod());
+            assertEquals(int.class, descriptor.getPropertyType());
+        }
+    }
 }

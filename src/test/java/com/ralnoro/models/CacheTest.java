@@ -123,4 +123,22 @@ class CacheTest {
         assertEquals(4, growable.pop());
         assertThrows(IllegalArgumentException.class, () -> new LongQueue(0));
     }
+
+    @Test
+    void keyTheStoreLacks() throws Exception {
+        Store store = new Store() {
+            public long[] computeCacheKeyRange(long start, long end, int size) throws CacheException {
+                return start > 99 ? new long[0] : super.computeCacheKeyRange(start, end, size);
+            }
+        };
+        CacheException missing = assertThrows(CacheException.class, () -> new SequentialCache(store, 20, 5).getFromCache(150));
+        assertEquals("Key 150 is not in the cache.", missing.getMessage());
+    }
+
+    @Test
+    void countMatchesTheKeysHeld() throws Exception {
+        SequentialCache cache = new SequentialCache(new Store(), 20, 5);
+        for (long id = 0; id < 25; id++) cache.getFromCache(id);
+        assertEquals(cache.getCacheKeys().length, cache.count());
+    }
 }

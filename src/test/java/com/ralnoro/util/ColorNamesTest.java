@@ -2,6 +2,7 @@ package com.ralnoro.util;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import com.ralnoro.util.transforms.BaseTransforms;
 import java.awt.Color;
 import java.awt.SystemColor;
 import java.util.NoSuchElementException;
@@ -29,5 +30,15 @@ class ColorNamesTest {
         assertEquals("DESKTOP", names.getColorName(SystemColor.desktop));
         assertThrows(NoSuchElementException.class, () -> names.getColor("mauve"));
         assertEquals(0, ColorNames.getExtendedBeanInfo().propertyMetadata.length);
+    }
+
+    @Test
+    void basicColoursKeepTheirNamesBesideSystemColours() throws Exception {
+        ColorNames names = new ColorNames();
+        for (String name : new String[] {"black", "white", "gray", "lightgray"}) {
+            assertEquals(name, names.getColorName(names.getColor(name)));
+        }
+        assertEquals("DESKTOP", names.getColorName(SystemColor.desktop));
+        assertEquals("white", BaseTransforms.defaultInstance.transform(Color.white, String.class));
     }
 }

@@ -351,8 +351,7 @@ public class BaseTransforms {
 
     // Local variables
     Class sourceType = null;
-    // These types stay null if introspection fails. The exception is then only printed, and the
-    // type checks below still run.
+    // If introspection fails, the exception is printed and the answer is false.
     Class targetType = null;
 
     PropertyDescriptor sourcePropertyDescriptor;
@@ -411,6 +410,7 @@ public class BaseTransforms {
       System.out.println(Message.format(RB.getStringResource(RB_KEY, "propertyInfo.fmt.txt"),
                                         "Transforms::isTransformable()", e.toString()));
       e.printStackTrace();
+      return false;
     }
 
 

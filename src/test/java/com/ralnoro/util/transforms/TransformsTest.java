@@ -113,4 +113,11 @@ class TransformsTest {
         withIdentity.setSecond(null);
         assertEquals(".", withIdentity.transform("."));
     }
+
+    @Test
+    void beanToBeanCheckWithAMissingProperty() {
+        BaseTransforms registry = BaseTransforms.defaultInstance;
+        assertFalse(registry.isTransformable(new Source(), "nmae", new Target(), "count"));
+        assertFalse(registry.isTransformable(new Source(), "name", new Target(), "cuont"));
+    }
 }
