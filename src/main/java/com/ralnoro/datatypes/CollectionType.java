@@ -177,22 +177,37 @@ public class CollectionType extends BaseDataType {
      * @throws IllegalArgumentException if string cant handle
 	 */
 	public Object coerceValueFromPersistedString(String persistedObject) throws IllegalArgumentException {
-		// conversion is delegated to the contained type
-		return dataType.coerceValueFromPersistedString(persistedObject);
+		// The text is split on newline, and each entry is read back by the contained type.
+		if (persistedObject == null)
+			return null;
+		String[] entries = Strings.split(persistedObject, null, "\n", null);
+		List values = new ArrayList(entries.length);
+		for (int i = 0; i < entries.length; i++)
+			values.add(dataType.coerceValueFromPersistedString(entries[i]));
+		return values;
 	}
 
 	/**
 	 * Preferable method for encoding a value into a string.  The string returned is in a format which
 	 * is consistent over releases and safe for programmatic usage.  It may differ from what is stored
-	 * but in no cases is this value any differnt from what can be returned by the dataType.getPersistanceString()
+	 * but in no cases is this value any differnt from what can be returned by the dataType.getPersistanceString() for each entry
 	 *
 	 * @param value value to be encoded
 	 * @return the propert persistance.
 	 */
 	public String getPersistanceString(Object value) throws IllegalArgumentException{
-		// Persistence is passed straight to the contained type with the whole value, not entry by
-		// entry, so the result depends on what that type accepts.
-		return dataType.getPersistanceString(value);
+		// Each entry is persisted by the contained type; the entries are joined with newline, as
+		// getValueAsString(Object, Locale) joins them.
+		if (value == null)
+			return null;
+		Iterator iter = ((Collection)value).iterator();
+		StringBuffer buf = new StringBuffer();
+		while (iter.hasNext()){
+			buf.append(dataType.getPersistanceString(iter.next()));
+			if (iter.hasNext())
+				buf.append("\n");
+		}
+		return buf.toString();
 	}
 
 	

@@ -38,10 +38,6 @@ public class DatePeriod extends Date {
             return;
         }
         Calendar calendar = calendar();
-        calendar.set(Calendar.HOUR_OF_DAY, 0);
-        calendar.set(Calendar.MINUTE, 0);
-        calendar.set(Calendar.SECOND, 0);
-        calendar.set(Calendar.MILLISECOND, 0);
         if (periodType == DateTypes.WEEK) {
             calendar.add(Calendar.DAY_OF_MONTH, -((calendar.get(Calendar.DAY_OF_WEEK) + 5) % 7));
         } else if (periodType == DateTypes.MONTH || periodType == DateTypes.QUARTER || periodType == DateTypes.YEAR) {
@@ -50,6 +46,12 @@ public class DatePeriod extends Date {
             calendar.set(Calendar.MONTH, periodType == DateTypes.MONTH ? month
                     : periodType == DateTypes.QUARTER ? month / 3 * 3 : Calendar.JANUARY);
         }
+        // Midnight is set on the first day itself; where that day has no midnight, the calendar
+        // gives its first instant.
+        calendar.set(Calendar.HOUR_OF_DAY, 0);
+        calendar.set(Calendar.MINUTE, 0);
+        calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
         setTime(calendar.getTimeInMillis());
     }
 
@@ -95,7 +97,8 @@ public class DatePeriod extends Date {
         } else {
             calendar.add(Calendar.DAY_OF_MONTH, 1);
         }
-        return new DatePeriod(new Date(calendar.getTimeInMillis() - 1), DateTypes.DATE, timeZone, locale);
+        Date next = new DatePeriod(calendar.getTime(), periodType, timeZone, locale);
+        return new DatePeriod(new Date(next.getTime() - 1), DateTypes.DATE, timeZone, locale);
     }
 
     /**

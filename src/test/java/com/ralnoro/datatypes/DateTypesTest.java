@@ -100,6 +100,22 @@ class DateTypesTest {
     }
 
     @Test
+    void dayThatDoesNotStartAtMidnight() {
+        TimeZone saoPaulo = TimeZone.getTimeZone("America/Sao_Paulo");
+        GregorianCalendar calendar = new GregorianCalendar(saoPaulo);
+        calendar.clear();
+        calendar.set(2004, Calendar.NOVEMBER, 2, 12, 0);
+        Date noon = calendar.getTime();
+        DatePeriod day = new DatePeriod(noon, DateTypes.DATE, saoPaulo, US);
+        assertEquals(day, day.getEndOfPeriod());
+        DateType type = new DateType(saoPaulo);
+        Map variables = type.getMacroVariableValues("D", type.coerceValue(noon, US));
+        assertEquals(variables.get("D"), variables.get("D_end"));
+        calendar.set(2004, Calendar.NOVEMBER, 1, 0, 0);
+        assertEquals(calendar.getTime(), new DatePeriod(noon, DateTypes.WEEK, saoPaulo, US));
+    }
+
+    @Test
     void timeAndTimestampTypes() {
         TimeType time = TimeType.DEFAULT_INSTANCE;
         Time t = (Time) time.coerceValue("10:03:17", US);

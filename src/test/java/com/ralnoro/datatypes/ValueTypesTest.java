@@ -178,6 +178,23 @@ class ValueTypesTest {
     }
 
     @Test
+    void collectionsPersistEntryByEntry() {
+        Object[][] cases = {
+            {CollectionType.DEFAULT_INSTANCE_INTEGER, Arrays.asList("5", "1000", "7")},
+            {CollectionType.DEFAULT_INSTANCE_DOUBLE, Arrays.asList("1.5", "-2")},
+            {CollectionType.DEFAULT_INSTANCE_STRING, Arrays.asList("a", "b")},
+            {CollectionType.DEFAULT_INSTANCE_YEAR, Arrays.asList("2004", "2005")},
+            {CollectionType.DEFAULT_INSTANCE_DATE, Arrays.asList("2004-09-30", "2005-01-02")},
+        };
+        for (int i = 0; i < cases.length; i++) {
+            CollectionType type = (CollectionType) cases[i][0];
+            Object list = type.coerceValue(cases[i][1], US);
+            assertEquals(list, type.coerceValueFromPersistedString(type.getPersistanceString(list)));
+        }
+        assertEquals("5\n1000\n7", CollectionType.DEFAULT_INSTANCE_INTEGER.getPersistanceString(List.of(5, 1000, 7)));
+    }
+
+    @Test
     void dateTypeUtilities() {
         TimeZone tokyo = TimeZone.getTimeZone("Asia/Tokyo");
         TimeZone gmt = TimeZone.getTimeZone("GMT");
