@@ -76,6 +76,33 @@ public abstract class BaseDataType implements DataTypeInterface
 
 
   /**
+   * By default a copy is the value coerced again.
+   */
+  public Object copyValue( Object value, java.util.Locale inputLocale )
+  throws IllegalArgumentException
+  {
+    return coerceValue( value, inputLocale );
+  }
+
+  /**
+   * By default the persisted text is read as coerceValue reads it in Locale.US.
+   */
+  public Object coerceValueFromPersistedString( String input )
+  throws IllegalArgumentException
+  {
+    return coerceValue( input, java.util.Locale.US );
+  }
+
+  /**
+   * By default the persisted text is the value as getValueAsString gives it in Locale.US.
+   */
+  public String getPersistanceString( Object value )
+  throws IllegalArgumentException
+  {
+    return getValueAsString( value, java.util.Locale.US );
+  }
+
+  /**
    * By default the expression usage is the SQL type code from getSQLType.
    */
   public int getExpressionUsage()

@@ -130,14 +130,6 @@ abstract class DatePeriodType extends BaseDateType
 	}
 
 	/**
-	 * Reads the text that getPersistanceString gives.
-	 */
-	public Object coerceValueFromPersistedString(String stringValue)
-	{
-		return coerceValue(stringValue, Locale.US);
-	}
-
-	/**
 	 * @return a date as the text form of the kind, in this type's time zone; other values as
 	 * getValueAsString gives them in Locale.US
 	 */
@@ -147,7 +139,7 @@ abstract class DatePeriodType extends BaseDateType
 		{
 			return new DatePeriod((Date)value, getDateType(), getTimeZone(), Locale.US).toString();
 		}
-		return getValueAsString(value, Locale.US);
+		return super.getPersistanceString(value);
 	}
 
 	/**
@@ -170,10 +162,5 @@ abstract class DatePeriodType extends BaseDateType
 			return getMacroVariableValuesForDatePeriod(getDateType(), macroInfoSource, value, aLocale);
 		}
 		return super.getMacroVariableValues(macroInfoSource, value, aLocale);
-	}
-
-	public Object copyValue(Object value, Locale aLocale) throws IllegalArgumentException
-	{
-		return coerceValue(value, aLocale);
 	}
 }

@@ -109,22 +109,4 @@ abstract class NumberType extends BaseDataType
 		format.setGroupingUsed(false);
 		return format.format(value);
 	}
-
-	public Object copyValue(Object value, Locale inputLocale) throws IllegalArgumentException
-	{
-		return coerceValue(value, inputLocale);
-	}
-
-	/**
-	 * Reads the text that getPersistanceString gives.
-	 */
-	public Object coerceValueFromPersistedString(String input) throws IllegalArgumentException
-	{
-		return coerceValue(input, Locale.US);
-	}
-
-	public String getPersistanceString(Object value) throws IllegalArgumentException
-	{
-		return getValueAsString(value, Locale.US);
-	}
 }

@@ -66,24 +66,6 @@ public class StringType extends BaseDataType
 		return (value == null) ? null : value.toString();
 	}
 
-	public Object copyValue(Object value, Locale inputLocale) throws IllegalArgumentException
-	{
-		return coerceValue(value, inputLocale);
-	}
-
-	/**
-	 * Reads the text that getPersistanceString gives.
-	 */
-	public Object coerceValueFromPersistedString(String input) throws IllegalArgumentException
-	{
-		return coerceValue(input, Locale.US);
-	}
-
-	public String getPersistanceString(Object value) throws IllegalArgumentException
-	{
-		return getValueAsString(value, Locale.US);
-	}
-
 	public int getSQLType()
 	{
 		return Types.VARCHAR;
