@@ -51,12 +51,7 @@ public class SASPictureFormat extends SASUserDefinedFormat
 		// NaN stands for a SAS missing value, as in the value format.
 		if (obj instanceof Double && ((Double)obj).isNaN())
 			obj = MissingValues.Dot;
-		// The entry is shared by every format of this name; set it back to this format's width.
-		if (entry.getWidth() != formatInfo.width)
-		{
-			entry.setWidth(formatInfo.width);
-			entry.init();
-		}
+		useOwnWidth(entry);
 		String  s = entry.getValue(obj);
 		return result.append(s);
 	}

@@ -69,6 +69,18 @@ public abstract class SASUserDefinedFormat extends SASFormat
     {
         return true;
     }
+
+    /**
+     * Sets the entry, which every format of this name shares, back to this format's width.
+     */
+    void useOwnWidth(ValueEntry entry)
+    {
+        if (entry.getWidth() != formatInfo.width)
+        {
+            entry.setWidth(formatInfo.width);
+            entry.init();
+        }
+    }
 	
 	/**
 	 * Indexes into keywords below; the order of the array must match these values.

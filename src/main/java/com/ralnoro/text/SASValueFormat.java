@@ -105,12 +105,7 @@ public class SASValueFormat extends SASUserDefinedFormat
 		if (value instanceof Double)
 		    if (((Double)value).isNaN())
 		        value = MissingValues.Dot;
-		// The entry is shared by every format of this name; set it back to this format's width.
-		if (entry.getWidth() != formatInfo.width)
-		{
-			entry.setWidth(formatInfo.width);
-			entry.init();
-		}
+		useOwnWidth(entry);
 
 		String valueString = entry.getValue(value);
 
