@@ -1,10 +1,10 @@
 package com.ralnoro;
 
-import com.ralnoro.collection.LongKeyDictionary;
 import com.ralnoro.security.BaseSecuritySupport;
 
 import java.lang.reflect.Method;
 import java.text.MessageFormat;
+import java.util.IdentityHashMap;
 
 /**
  * Used for recursive cloning.  When the clone() method of two or more
@@ -14,7 +14,7 @@ import java.text.MessageFormat;
  */
 public class DeepCloneSupport {
 
-    protected LongKeyDictionary table = new LongKeyDictionary();
+    protected IdentityHashMap table = new IdentityHashMap();
 
    /**
     * Register <code><i>uncloned</i></code> as having been cloned to <code><i>cloned</i></code>
@@ -25,10 +25,8 @@ public class DeepCloneSupport {
     */
    public void register(Object uncloned, Object cloned)
     {
-        // The key is the identity hash, not equals(), so equal but distinct originals get separate
-        // clones; two objects sharing an identity hash would share one entry.
-        long uid = System.identityHashCode(uncloned);
-        table.set(uid, cloned);
+        // Keyed by identity, not equals(), so equal but distinct originals get separate clones.
+        table.put(uncloned, cloned);
     }
 
    /**
@@ -120,12 +118,7 @@ public class DeepCloneSupport {
     */
    public Object registered(Object obj)
     {
-        long uid = System.identityHashCode(obj);
-        Object clone = table.get(uid, LongKeyDictionary.NO_SUCH_ELEMENT);
-        if (clone == LongKeyDictionary.NO_SUCH_ELEMENT) {
-            clone = null;
-        }
-        return clone;
+        return table.get(obj);
     }
 
 }

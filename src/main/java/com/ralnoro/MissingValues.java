@@ -245,7 +245,7 @@ public final class MissingValues extends Enum implements Countable, Serializable
     * There is no index specified, and the enums are not sorted.
     */
    public static MissingValues[] getEnums() {
-      // Sized by the constant count, which must equal the number of constructed instances or this
+      // Sized by the constant count, which must equal the number of constants on the list or this
       // overflows or leaves null slots.
       MissingValues[] pgTypes = new MissingValues[count];
       MissingValues pgType = getFirst();
@@ -265,9 +265,9 @@ public final class MissingValues extends Enum implements Countable, Serializable
     * Constructor for Dot constants.
     */
    public MissingValues() {
-      // Creating this instance pushes an extra Dot onto the shared list ahead of _BLANK_, so every
-      // public no-arg construction grows the list past count.
-      this ("Dot", 2, 0xFFFFFE0000000000L); // Missing value constant Dot
+      // A Dot of its own that joins no list, so the shared list keeps its count entries.
+      super("Dot", 2);
+      this.longValue = 0xFFFFFE0000000000L; // Missing value constant Dot
    }
 
    /**

@@ -3,6 +3,7 @@ package com.ralnoro;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import org.junit.jupiter.api.Test;
 
 class DeepCloneTest {
@@ -46,5 +47,19 @@ class DeepCloneTest {
         assertSame(rootCopy.left, rootCopy.right);
         assertSame(rootCopy, support.registered(root));
         assertSame(root.left, ((Node) new DeepCloneSupport().clone(root, false)).left);
+    }
+
+    @Test
+    void originalsSharingAnIdentityHashKeepTheirOwnClones() {
+        HashMap seen = new HashMap();
+        Object first = null;
+        Object second = null;
+        while (first == null) {
+            second = new Object();
+            first = seen.put(Integer.valueOf(System.identityHashCode(second)), second);
+        }
+        DeepCloneSupport support = new DeepCloneSupport();
+        support.register(first, "copy of first");
+        assertNull(support.registered(second));
     }
 }

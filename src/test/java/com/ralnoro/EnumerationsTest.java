@@ -27,6 +27,9 @@ class EnumerationsTest {
         assertSame(MissingValues.Q, MissingValues.getNumericMissingValues(".q"));
         assertNull(MissingValues.getNumericMissingValues("Q"));
         assertEquals(MissingValues.count, MissingValues.getEnums().length);
+        assertNotSame(MissingValues.Dot, new MissingValues());
+        assertEquals(MissingValues.count, MissingValues.getEnums().length);
+        assertSame(MissingValues._BLANK_, MissingValues.get(0));
 
         double d = MissingValues.K.getDoubleValue();
         assertTrue(Double.isNaN(d));

@@ -139,12 +139,12 @@ implements PublicClonable
         }
         Class propertyEditorClass = null;
         try {
-            // The name is resolved again on every call. If the class cannot be found, null is
-            // returned.
+            // The name is resolved again on every call. If the class cannot be found, that is
+            // reported and null is returned.
             propertyEditorClass = GlobalInfoTable.loadClass(propertyEditorClassName);
         }
         catch (java.lang.ClassNotFoundException cnfe) {
-            RB.getStringResource("Introspector.annotateProperties.invalidPropertyEditorClass.ex.txt");
+            System.err.println(RB.getStringResource("Introspector.annotateProperties.invalidPropertyEditorClass.ex.txt"));
         }
         return propertyEditorClass;
     }

@@ -151,6 +151,7 @@ PropertyMetadata
                 propInfo.compareValue = (Boolean.valueOf(attrArray[i][1]).booleanValue());
             } else if (attrArray[i][0].equals("Persist")) {
                 propInfo.persist = (Boolean.valueOf(attrArray[i][1]).booleanValue());
+                propInfo.persist_set = true;
             } else if (attrArray[i][0].equals("Field name")) {
                propInfo.fieldName = attrArray[i][1];
             } else if (attrArray[i][0].equals("Static")) {

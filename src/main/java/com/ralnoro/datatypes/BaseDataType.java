@@ -315,9 +315,9 @@ public abstract class BaseDataType implements DataTypeInterface
           if ( c  == groupChar )
             
             {
-              // The leftmost group is never checked, so "1,234" passes. A group size of 0 would
-              // throw ArithmeticException here.
-              if ( cnt % groupSize != 0 )
+              // Each group right of a separator must hold exactly groupSize digits. The leftmost
+              // group is never checked, so "1,234" passes.
+              if ( cnt != groupSize )
                 {
                   valid = false;
                   break;

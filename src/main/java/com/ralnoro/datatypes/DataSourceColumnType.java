@@ -204,11 +204,12 @@ public class DataSourceColumnType extends BaseDataType{
 	 * @return list of extension
 	 */	 
 	public Collection getPossibleMacroVariableExtensions() {
-		ArrayList extensions = new ArrayList(2);
-		// Only "" and "_path" are listed; _type and _source_type are not included, even though
-		// getMacroVariableValues writes them.
+		ArrayList extensions = new ArrayList(4);
+		// Every suffix that getMacroVariableValues writes is listed.
 		extensions.add("");
+		extensions.add("_type");
 		extensions.add("_path");
+		extensions.add("_source_type");
 		return extensions;
 	}	
 	
@@ -219,8 +220,8 @@ public class DataSourceColumnType extends BaseDataType{
 	 * @return maximum length of any macro variable name
 	 */	
 	public int getEstimatedMaxMacroVariableNameLength(String macroNamePrefix) {
-		// _path is the longest listed suffix
-		return macroNamePrefix.length() + 5;
+		// _source_type is the longest listed suffix
+		return macroNamePrefix.length() + 12;
 	}
 	
 	/**
@@ -233,9 +234,9 @@ public class DataSourceColumnType extends BaseDataType{
 	 */
 	public Object copyValue(Object value, Locale inputLocale) throws IllegalArgumentException {
 		Object retVal = coerceValue(value, inputLocale);
-		// A clone is made only when coerceValue returned the caller's own column object. A column
-		// built from a string is already new and is returned as is.
-		if (retVal != null && retVal instanceof DataSourceColumnInterface && retVal == value){
+		// The column is cloned whether it came bare or wrapped in a list or value item, so the
+		// caller's column is never returned shared.
+		if (retVal != null && retVal instanceof DataSourceColumnInterface){
 			try {
 				DataSourceColumnInterface dsc = (DataSourceColumnInterface)((DataSourceColumnInterface)retVal).clone();
 				return dsc;

@@ -263,9 +263,9 @@ public class DataSourceType extends BaseDataType
 	public Object copyValue(Object value, Locale inputLocale) throws IllegalArgumentException
 	{
 		Object retVal = coerceValue(value, inputLocale);
-		// A clone is made only when coercion returned the caller's own object, so the result never
-		// shares that instance; a newly built source is returned as is.
-		if(retVal != null && retVal instanceof DataSourceInterface && retVal == value) {
+		// The source is cloned whether it came bare or wrapped in a list or value item, so the
+		// result never shares the caller's instance.
+		if(retVal != null && retVal instanceof DataSourceInterface) {
 			try {
 				DataSourceInterface dsc = (DataSourceInterface) ((DataSourceInterface)retVal).clone();
 				return dsc;

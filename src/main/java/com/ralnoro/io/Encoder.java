@@ -278,8 +278,8 @@ class Encoder implements EncoderInterface {
 		if ( string == null )
 			string = EmptyString;
 
-		// Writes a four-byte length in place of writeUTF's two-byte one, although writeUTFData
-		// still rejects data over 65535 bytes.
+		// Writes a four-byte length in place of writeUTF's two-byte one, so the data may be over
+		// 65535 bytes; readUTF(DataInput, int) reads it back.
 		stream.writeInt(utfByteCount(string));
 		writeUTFData(string, stream);
 	}
@@ -306,8 +306,6 @@ class Encoder implements EncoderInterface {
 
 		int length = string.length();
 		int utfLength = utfByteCount(string);
-		if ( utfLength > 65535 )
-			throw new UTFDataFormatException();
 
 		// When every character takes one byte, each char is written directly as a byte.
 		if ( length == utfLength ) {

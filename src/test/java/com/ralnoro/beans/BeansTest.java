@@ -102,6 +102,10 @@ class BeansTest {
                 () -> PropertyMetadata.create(new String[][][] {{{"Description", "d"}}}));
         assertEquals("Property metadata must give a Name.", e.getMessage());
         assertTrue(PropertyMetadata.create(null).isEmpty());
+        PropertyMetadata kept = (PropertyMetadata) PropertyMetadata.create(
+                new String[][][] {{{"Name", "k"}, {"Persist", "false"}}}).get("k");
+        assertFalse(kept.persist);
+        assertTrue(kept.persist_set);
     }
 
     @Test

@@ -24,6 +24,7 @@ import java.util.GregorianCalendar;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 import java.util.TimeZone;
 import org.junit.jupiter.api.Test;
 
@@ -142,6 +143,15 @@ class ValueTypesTest {
         assertEquals(column, columnCopy);
         assertNotSame(column.getDataSource(), columnCopy.getDataSource());
         assertFalse(columns.getMacroVariableValues("C", column).isEmpty());
+        assertEquals(Set.of("C", "C_type", "C_path", "C_source_type"), columns.getMacroVariableValues("C", column).keySet());
+        assertEquals(List.of("", "_type", "_path", "_source_type"), columns.getPossibleMacroVariableExtensions());
+        assertEquals("C_source_type".length(), columns.getEstimatedMaxMacroVariableNameLength("C"));
+        Object wrappedColumn = columns.copyValue(List.of(column), US);
+        assertEquals(column, wrappedColumn);
+        assertNotSame(column, wrappedColumn);
+        Object wrappedSource = sources.copyValue(new ValueItem("cars", source), US);
+        assertEquals(source, wrappedSource);
+        assertNotSame(source, wrappedSource);
         assertThrows(IllegalArgumentException.class, () -> columns.coerceValue(Integer.valueOf(5), US));
     }
 

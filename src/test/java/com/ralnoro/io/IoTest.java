@@ -3,6 +3,9 @@ package com.ralnoro.io;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
 import java.nio.charset.Charset;
 import org.junit.jupiter.api.Test;
 
@@ -21,6 +24,12 @@ class IoTest {
         assertEquals("ISO8859_1", Encoder.getInstance("ISO8859_1").getEncoding());
         assertTrue(Encoder.isValid("UTF-16"));
         assertFalse(Encoder.isValid("no-such-charset"));
+
+        String longText = "\u00e9".repeat(40000);
+        ByteArrayOutputStream written = new ByteArrayOutputStream();
+        Encoder.writeUTF32(longText, new DataOutputStream(written));
+        DataInputStream read = new DataInputStream(new ByteArrayInputStream(written.toByteArray()));
+        assertEquals(longText, Encoder.readUTF(read, read.readInt()));
     }
 
     @Test
