@@ -381,8 +381,8 @@ public abstract class CacheBase implements CacheInterface
    */
   protected boolean isFull()
   {
-    // The test is for equality, so a count above maxSize does not report full.
-    return count == maxSize;
+    // A count above maxSize, after maxSize was lowered, also reports full.
+    return count >= maxSize;
   }
 
   /**

@@ -128,10 +128,10 @@ public  class  FileLocation implements FileLocationInterface, Serializable
   public String toString()
   {
     // For example, server "srv", location "/tmp" and a file give "srv @@ /tmp @@ false". A null
-    // server name is written as "null".
+    // server name is written as "", which parseString reads back as null.
     StringBuffer text = new StringBuffer();
 
-    text.append(getServerName());
+    text.append(getServerName() == null ? "" : getServerName());
     text.append(SEPARATOR);
     text.append(getFileLocation());
     text.append(SEPARATOR);
@@ -155,7 +155,7 @@ public  class  FileLocation implements FileLocationInterface, Serializable
     // Boolean.valueOf is true only for "true" in any letter case, so any other flag text means a
     // file.
     if (parts.length == 3)
-       init(parts[0], parts[1], Boolean.valueOf(parts[2]));
+       init(parts[0].length() == 0 ? null : parts[0], parts[1], Boolean.valueOf(parts[2]));
     else if (parts.length == 1)
        init(null, parts[0], false);
     else
@@ -187,5 +187,15 @@ public  class  FileLocation implements FileLocationInterface, Serializable
      }
      else
        return false;
+   }
+
+   /**
+    * Returns a hash code that agrees with equals, which ignores case.
+    *
+    * @return the hash code of the location.
+    */
+   public int hashCode()
+   {
+     return Strings.hashCodeIgnoreCase(getFileLocation());
    }
 }

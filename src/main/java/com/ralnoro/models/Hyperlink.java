@@ -167,8 +167,9 @@ public class Hyperlink implements HyperlinkInterface, Serializable
     */
    public void setLinkLabel(String label, Locale locale)
    {
-     // This changes the current label object in place. If that object was passed to
-     // setLinkLabel(LocalizableString), the caller's object changes too.
+     // The text goes into a copy, so an object passed to setLinkLabel(LocalizableString) stays as
+     // its caller left it.
+     this.label = getLinkLabel();
      this.label.setText(label, locale);
    }
 
@@ -197,6 +198,16 @@ public class Hyperlink implements HyperlinkInterface, Serializable
      }
      else
        return false;
+   }
+
+   /**
+    * Returns a hash code that agrees with equals, which ignores the case of the location.
+    *
+    * @return the hash code of the link location.
+    */
+   public int hashCode()
+   {
+     return Strings.hashCodeIgnoreCase(getLinkLocation());
    }
 
   /**

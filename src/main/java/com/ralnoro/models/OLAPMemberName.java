@@ -164,8 +164,9 @@ public class OLAPMemberName implements OLAPMemberNameInterface, Serializable
   {
     // The locale is required here but not in getLabel(Locale).
     ValidateArg.notNull(locale, "locale");
-    // The label object is changed in place, and it may be shared with the caller of
-    // setLabel(LocalizableString).
+    // The text goes into a copy, so an object passed to setLabel(LocalizableString) stays as its
+    // caller left it.
+    this.label = getLabel();
     this.label.setText(label, locale);
   }
 
@@ -221,8 +222,8 @@ public class OLAPMemberName implements OLAPMemberNameInterface, Serializable
     if (getLabel() != null)
        code += getLabel().hashCode();
 
-    if (getUniqueName() != null)
-      code += getUniqueName().hashCode();
+    // equals ignores the case of the unique name, so the hash does too.
+    code += Strings.hashCodeIgnoreCase(getUniqueName());
 
     if (getDataSource() != null)
        code += getDataSource().hashCode();

@@ -82,7 +82,6 @@ public String toString() {
 public boolean equals(Object otherItem) {
    boolean thisEqualsThat = false;
    // Any SASLibraryLocationInterface implementation can compare equal, not just this class.
-   // Without a matching hashCode, equal objects may hash apart in hash-based collections.
    if (otherItem instanceof SASLibraryLocationInterface) {
       SASLibraryLocationInterface that = (SASLibraryLocationInterface) otherItem;
       // The libref is compared first and the location is compared only when the librefs match.
@@ -92,6 +91,13 @@ public boolean equals(Object otherItem) {
          thisEqualsThat =  (Strings.equal(this.getSASLibraryLocation(), that.getSASLibraryLocation(), true, false));
    }
    return thisEqualsThat;
+}
+
+/**
+ * @return a hash code that agrees with equals, which ignores case
+ */
+public int hashCode() {
+   return 31 * Strings.hashCodeIgnoreCase(getLibref()) + Strings.hashCodeIgnoreCase(getSASLibraryLocation());
 }
 
 } // end of class

@@ -691,10 +691,9 @@ public class SequentialCache extends CacheBase
    */
   public synchronized void invalidateCache(long key) throws CacheException {
       int index = index(key);
-      // An index outside the window passed to the BitSet, or a negative one passed to the array,
-      // throws rather than being ignored. The count only drops for slots that were actually in
-      // use.
-      if (inUse.get(index)) {
+      // A key outside the window is not cached, so nothing changes. The count only drops for slots
+      // that were actually in use.
+      if (inCache(index)) {
         count--;
         inUse.clear(index);
         values[index] = null;

@@ -89,9 +89,8 @@ public void setAnnotationValue(String key, Object value, Locale locale) {
  * @return the <code>Object</code> annotation value of the named key
  */
 public Object getAnnotationValue(String key) {
-   // If no annotation was ever set, the map is still null, so this throws NullPointerException
-   // rather than IllegalArgumentException.
-   if (annotations.containsKey(key)) {
+   // If no annotation was ever set, the map is still null and the key is not found.
+   if (annotations != null && annotations.containsKey(key)) {
       return annotations.get(key);
    }
    else {
@@ -160,8 +159,7 @@ public void setValue(Object value, Locale locale)
  */
 public boolean equals(Object otherValue) 
 {
-   // Subclasses can compare equal to this class. Without a matching hashCode, equal objects may
-   // hash apart.
+   // Subclasses can compare equal to this class.
    if (otherValue instanceof SimpleAnnotatedValue) {
       SimpleAnnotatedValue otherItem = (SimpleAnnotatedValue)otherValue;
       if (!Util.equal(getValue(), otherItem.getValue()))
@@ -207,6 +205,14 @@ public boolean equals(Object otherValue)
       return false;
 
    return true;
+}
+
+/**
+ * @return a hash code that agrees with equals: equal values and annotations hash alike
+ */
+public int hashCode()
+{
+   return (value == null ? 0 : value.hashCode()) ^ (annotations == null ? 0 : annotations.hashCode());
 }
 
 }

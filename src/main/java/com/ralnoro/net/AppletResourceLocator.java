@@ -192,6 +192,8 @@ public class AppletResourceLocator extends BaseResourceLocator implements Resour
                     arl.setCodeBaseRelative(true);
                 } else if (com.ralnoro.util.Util.equal(temp, "document")) {
                     arl.setDocumentBaseRelative(true);
+                } else {
+                    arl.setCodeBaseRelative(false);
                 }
 
                 int indexCopy = index;
@@ -233,8 +235,8 @@ public class AppletResourceLocator extends BaseResourceLocator implements Resour
             absolutePath = new StringBuffer().append(absolutePath).
                 append(File.separator).toString();
         }
-        // A null project directory is appended as the text "null".
-        absolutePath = new StringBuffer().append(absolutePath).
+        // Without a project directory the path is the resource name alone.
+        absolutePath = new StringBuffer().append(absolutePath == null ? "" : absolutePath).
             append(getResourceName()).toString();
         return absolutePath;
     }
@@ -296,13 +298,14 @@ public class AppletResourceLocator extends BaseResourceLocator implements Resour
         return base;
     }
     /**
-     * Strips the leading "file:/" from a path that starts with "file:".
+     * Strips the leading "file:" from a path that starts with it. A root-based path keeps its
+     * leading "/", and a drive path such as "file:/C:/dir/" becomes "C:/dir/".
      */
     private String removeFileString(String path) {
         String base = path;
         if ((base != null)
             && base.startsWith("file:")) {
-            base = base.substring(6);
+            base = base.substring(base.indexOf(':', 6) == 7 ? 6 : 5);
         }
         return base;
     }

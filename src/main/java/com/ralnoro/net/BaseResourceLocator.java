@@ -133,6 +133,20 @@ public class BaseResourceLocator implements
     }
 
     /**
+     * Returns a hash code that agrees with equals: the hash of the text form of the URL the
+     * locator resolves to, or 0 when it resolves to none.
+     */
+    @Override
+    public int hashCode() {
+        try {
+            URL url = getResource();
+            return url == null ? 0 : url.toExternalForm().hashCode();
+        } catch (MalformedURLException ex) {
+            return 0;
+        }
+    }
+
+    /**
      * getMode returns WEBAF when webaf.project.directory is set; WEBEIS when
      * webeis.document.directory is set; otherwise it is RUNTIME.
      */

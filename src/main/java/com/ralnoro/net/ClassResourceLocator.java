@@ -110,10 +110,12 @@ public class ClassResourceLocator extends BaseResourceLocator implements
             int index = resource.indexOf(">~");
 
             if(index != -1) {
+                // skip past 'Class: ~<', then 'class ' or 'interface '; "null" names no class
+                String relativeClass = resource.substring(9, index);
                 try {
-                    // skip past 'Class: ~<class '
-                    crl.setRelativeClass(
-                        Class.forName(resource.substring(15, index)));
+                    if(relativeClass.indexOf(' ') != -1)
+                        crl.setRelativeClass(Class.forName(
+                            relativeClass.substring(relativeClass.indexOf(' ') + 1)));
                 } catch (ClassNotFoundException ex) {
                 }
                 crl.setResourceName(

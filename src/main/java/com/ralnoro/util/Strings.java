@@ -28,6 +28,21 @@ public class Strings {
     }
 
     /**
+     * Returns a hash code that strings equal but for case share, as equal(a, b, true, false)
+     * compares them.
+     *
+     * @param text the string, or null
+     * @return the hash code; 0 for null
+     */
+    public static int hashCodeIgnoreCase(String text) {
+        int hash = 0;
+        for (int i = 0; text != null && i < text.length(); i++) {
+            hash = 31 * hash + Character.toLowerCase(Character.toUpperCase(text.charAt(i)));
+        }
+        return hash;
+    }
+
+    /**
      * Splits a text at any of the delimiter characters.
      *
      * @param text the text to split

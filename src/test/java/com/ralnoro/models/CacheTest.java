@@ -136,6 +136,16 @@ class CacheTest {
     }
 
     @Test
+    void loweredCapacityAndKeysBelowTheWindow() throws Exception {
+        SequentialCache cache = new SequentialCache(new Store(), 20, 5);
+        cache.getFromCache(10);
+        cache.configureCache(3, -1, -1, -1, -1);
+        assertTrue(cache.isFull());
+        cache.invalidateCache(-50);
+        assertEquals(5, cache.count());
+    }
+
+    @Test
     void countMatchesTheKeysHeld() throws Exception {
         SequentialCache cache = new SequentialCache(new Store(), 20, 5);
         for (long id = 0; id < 25; id++) cache.getFromCache(id);

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import com.ralnoro.models.datasources.BaseDataSource;
 import com.ralnoro.models.datasources.BaseDataSourceColumn;
 import com.ralnoro.util.LocalizableString;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 import org.junit.jupiter.api.Test;
@@ -25,6 +26,7 @@ class ValueModelsTest {
         value.clearAnnotationValue("note");
         assertFalse(value.isAnnotationValueAvailable("note"));
         assertNotEquals(new SimpleAnnotatedValue(Integer.valueOf(3), Locale.US), same);
+        assertThrows(IllegalArgumentException.class, () -> new SimpleAnnotatedValue().getAnnotationValue("unit"));
     }
 
     @Test
@@ -37,6 +39,8 @@ class ValueModelsTest {
         assertNull(plain.getServerName());
         assertTrue(new FileLocation("s", "/d", true).isDirectory());
         assertThrows(IllegalStateException.class, () -> new FileLocation("a @@ b"));
+        FileLocation noServer = new FileLocation(null, "/tmp", true);
+        assertEquals(noServer, new FileLocation(noServer.toString()));
 
         Hyperlink link = new Hyperlink("http://x/y", "Why", Locale.US);
         link.setLinkLabel("Warum", Locale.GERMAN);
@@ -88,6 +92,26 @@ class ValueModelsTest {
         BaseDataSourceColumn other = new BaseDataSourceColumn(new BaseDataSource(2, "lib.b"), "age", "Age", 1);
         assertTrue(column.compareTo(other) > 0);
         assertTrue(column.compareTo(new BaseDataSourceColumn(source, "name", "Name", 1)) < 0);
-        assertThrows(NullPointerException.class, () -> new BaseDataSourceColumn().clone());
+        assertNull(((BaseDataSourceColumn) new BaseDataSourceColumn().clone()).getDataSource());
+        assertEquals(0, ((BaseDataSource) new BaseDataSource().clone()).getDataSourceType());
+    }
+
+    @Test
+    void equalValuesHashAlike() {
+        OLAPMemberName member = new OLAPMemberName(new BaseDataSource(1, "Cube"), "[Time].[2004]", "2004", Locale.US);
+        Object[][] pairs = {
+            {new FileLocation("srv", "/data/a.txt"), new FileLocation("SRV", "/DATA/a.txt")},
+            {new Hyperlink("http://x/y", "Why", Locale.US), new Hyperlink("HTTP://X/Y", "Why", Locale.US)},
+            {new SASLibraryLocation("/data", "MyLib"), new SASLibraryLocation("/DATA", "mylib")},
+            {new SimpleAnnotatedValue("v", "unit", "kg", Locale.US), new SimpleAnnotatedValue("v", "unit", "kg", Locale.US)},
+            {new BaseDataSource(2, "lib.table"), new BaseDataSource(2, "LIB.TABLE")},
+            {new BaseDataSourceColumn(new BaseDataSource(2, "lib.t"), "age", "Age", 1),
+                new BaseDataSourceColumn(new BaseDataSource(2, "LIB.T"), "age", "Age", 1)},
+            {member, new OLAPMemberName(new BaseDataSource(1, "cube"), "[time].[2004]", "2004", Locale.US)},
+        };
+        for (int i = 0; i < pairs.length; i++) {
+            assertEquals(pairs[i][0], pairs[i][1]);
+            assertTrue(new HashSet(List.of(pairs[i][0])).contains(pairs[i][1]), pairs[i][0].getClass().getName());
+        }
     }
 }

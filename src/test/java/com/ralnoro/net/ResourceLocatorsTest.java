@@ -5,6 +5,8 @@ import static org.junit.jupiter.api.Assertions.*;
 import java.io.File;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.util.HashSet;
+import java.util.List;
 import org.junit.jupiter.api.Test;
 
 class ResourceLocatorsTest {
@@ -42,5 +44,11 @@ class ResourceLocatorsTest {
         assertEquals("pom.xml", copy.getResourceName());
         assertTrue(copy.isCodeBaseRelative());
         assertNull(BaseResourceLocator.getResourceLocator("Other: ~<x>~"));
+
+        assertTrue(new HashSet(List.of(new BaseResourceLocator("http://example.com/a.txt"))).contains(base));
+        ClassResourceLocator noClass = new ClassResourceLocator("a.txt");
+        ClassResourceLocator decodedNoClass = (ClassResourceLocator) BaseResourceLocator.getResourceLocator(noClass.encode());
+        assertEquals("a.txt", decodedNoClass.getResourceName());
+        assertNull(decodedNoClass.getRelativeClass());
     }
 }

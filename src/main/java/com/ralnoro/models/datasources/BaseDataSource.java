@@ -74,6 +74,13 @@ public class BaseDataSource implements DataSourceInterface, Serializable {
     }
   }
 
+  /**
+   * Returns a hash code that agrees with equals, which ignores the case of the location.
+   */
+  public int hashCode() {
+    return (int) getDataSourceType() ^ Strings.hashCodeIgnoreCase(getDataSourceLocation());
+  }
+
   public static String getDataSourceTypeName(int dataSourceType) {
     return null;
   }
@@ -84,9 +91,9 @@ public class BaseDataSource implements DataSourceInterface, Serializable {
 
     // clone everything
     clone.setDataSourceLocation(this.getDataSourceLocation());
-    // Goes back through the validating setter, which cannot throw here because the value came from
-    // an already validated field.
-    clone.setDataSourceType(this.getDataSourceType());
+    // Set directly, not through the validating setter, so a source whose type was never set (0)
+    // clones too.
+    clone.dataSourceType = this.getDataSourceType();
 
     return clone;
   }

@@ -102,6 +102,14 @@ public class BaseDataSourceColumn implements DataSourceColumnInterface, Comparab
     }
   }
 
+  /**
+   * Returns a hash code that agrees with equals, from the column type and name.
+   */
+  public int hashCode() {
+    String name = getColumnName();
+    return (int) getColumnType() ^ (name == null ? 0 : name.hashCode());
+  }
+
   public Object clone() throws CloneNotSupportedException {
     BaseDataSourceColumn clone = (BaseDataSourceColumn)super.clone();
 
@@ -111,8 +119,9 @@ public class BaseDataSourceColumn implements DataSourceColumnInterface, Comparab
     // its label.
     clone.setColumnLabel(this.getColumnLabel());
     clone.setColumnType(this.getColumnType());
-    // Throws NullPointerException when no data source is set.
-    clone.setDataSource((DataSourceInterface)this.getDataSource().clone());
+    // A column with no data source keeps none.
+    if (this.getDataSource() != null)
+      clone.setDataSource((DataSourceInterface)this.getDataSource().clone());
 
     return clone;
   }
