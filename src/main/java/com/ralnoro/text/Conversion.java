@@ -131,11 +131,12 @@ class Conversion extends SASNumericFormat {
      index--;
      // Scans right to left, at most width characters; characters that are not digits in the radix
      // are skipped, yet still consume a place value.
-     for (int i = 0; i < width && index >= 0; i++, index--) {
+     long place = 1;
+     for (int i = 0; i < width && index >= 0; i++, index--, place *= radix) {
          digit = Character.digit(value.charAt(index), radix);
          if (digit != -1) {
-             // Accumulates through a double power, so very long inputs can lose precision.
-             v += digit*Math.pow(radix, i);
+             // Long arithmetic keeps every bit: 16 hex digits give the 64 raw bits, sign included.
+             v += digit * place;
          }
      }
      return v;
@@ -144,8 +145,8 @@ class Conversion extends SASNumericFormat {
 
     private static Object[] conversionFormats;
     static Class conversionClass; /* cache of Class.forName(...) */
-    static Object[] getDefinedFormats() {
-      // The array is built lazily and without locking; concurrent first calls may each build one.
+    static synchronized Object[] getDefinedFormats() {
+      // The array is built lazily, once; concurrent first calls wait for it.
       if ( conversionFormats == null ) {
         Vector temp = new Vector(20,5);
         String className = ((conversionClass == null) ?

@@ -109,7 +109,7 @@ public class D extends SASNumericFormat {
 
     private static Object[] dFormats;
     static Class dClass; /* cache of Class.forName(...) */
-    static Object[] getDefinedFormats() {
+    static synchronized Object[] getDefinedFormats() {
       if ( dFormats == null ) {
         String className = ((dClass == null) ?
             (dClass = classForName("com.ralnoro.text.D")) : dClass).getName();

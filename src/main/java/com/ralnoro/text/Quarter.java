@@ -32,6 +32,7 @@ class Quarter extends DateValue
     public StringBuffer format( double val )
     {
         sdfMonth.setTimeZone( getTimeZone() );
+        sdfYear.setTimeZone( getTimeZone() );
 
 	long jdate = 0L;
 	String formatName = info.getBaseFormat(); // Get the actual format name
@@ -149,7 +150,7 @@ class Quarter extends DateValue
 
 
     private static Object[] quarterFormats;
-    static Object[] getDefinedFormats()
+    static synchronized Object[] getDefinedFormats()
     {
         if( quarterFormats == null )
         {

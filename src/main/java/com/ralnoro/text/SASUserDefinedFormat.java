@@ -13,6 +13,7 @@ import java.text.ParsePosition;
 import java.util.Hashtable;
 import java.util.StringTokenizer;
 import java.util.Vector;
+import java.util.regex.Matcher;
 
 /** Base class of the user defined formats (picture and value formats).
   * The createFormat method builds a user defined format from a single
@@ -114,11 +115,20 @@ public abstract class SASUserDefinedFormat extends SASFormat
     public static FormatDescription createFormat(String formatDefinition)
             throws ParseException
     {
-		// Doubled quotes become backslash-escaped quotes so the tokenizer keeps them inside the
-		// quoted string, e.g. 'it''s' is read as the single token it's.
+		// Doubled quotes inside a quoted string become backslash-escaped quotes so the tokenizer
+		// keeps them inside it, e.g. 'it''s' is read as the single token it's. An empty string,
+		// such as the label in 1='', stays as it is.
 		String fmtstatement = formatDefinition.trim();
-		fmtstatement = fmtstatement.replace("''", "\\'");
-		fmtstatement = fmtstatement.replace("\"\"","\\\"");
+		Matcher quoted = java.util.regex.Pattern.compile("'(?:[^']|'')*'|\"(?:[^\"]|\"\")*\"").matcher(fmtstatement);
+		StringBuffer escaped = new StringBuffer();
+		while (quoted.find())
+		{
+			String quote = quoted.group().substring(0, 1);
+			String text = quoted.group().substring(1, quoted.group().length() - 1);
+			quoted.appendReplacement(escaped, Matcher.quoteReplacement(quote + text.replace(quote + quote, "\\" + quote) + quote));
+		}
+		quoted.appendTail(escaped);
+		fmtstatement = escaped.toString();
 		
 		ValueEntry fe = null;
 		try

@@ -111,10 +111,10 @@ public class SASValueFormat extends SASUserDefinedFormat
 
 		// Java writes exponents as 1.0E5; drop the ".0" before the exponent.
 		if (valueString.indexOf(".0E") != -1)
-			valueString = valueString.replaceFirst(".0E","E");
+			valueString = valueString.replaceFirst("\\.0E","E");
 
 		if (valueString.indexOf(".0e") != -1)
-			valueString = valueString.replaceFirst(".0e","e");
+			valueString = valueString.replaceFirst("\\.0e","e");
 
 		int width = entry.getWidth();
 		int length = valueString.length();

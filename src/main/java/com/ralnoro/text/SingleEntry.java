@@ -475,10 +475,9 @@ class SingleEntry extends SASFormatEntry
 		String symbol = ( flag ) ? 
 			instance.getSymbol( getFormatLocale() ): currency;
 		
-		// replaceAll treats '$' in a replacement as a group reference, so it must be escaped
-		// first.
-		symbol = symbol.replaceAll( "\\$", "\\\\\\$" );
-		patterns = patterns.replaceAll( "\u00a4", symbol );
+		// replace takes the symbol literally, so a '$' in it needs no escaping and the symbol
+		// stored below is the one in the patterns.
+		patterns = patterns.replace( "\u00a4", symbol );
 				             
 		int digits = instance.getDefaultFractionDigits();
 		if ( digits > 0 ) 

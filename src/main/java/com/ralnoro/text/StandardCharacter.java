@@ -328,7 +328,7 @@ class StandardCharacter extends SASCharacterFormat
 	 * Built once and cached in a static without locking, so concurrent first calls may each build
 	 * the array.
 	 */
-	static Object[] getDefinedFormats() 
+	static synchronized Object[] getDefinedFormats() 
 	{
 		// already exists
 		if ( standardCharFormats != null ) 

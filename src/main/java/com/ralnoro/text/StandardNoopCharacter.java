@@ -45,8 +45,7 @@ class StandardNoopCharacter extends SASCharacterFormat
 	}
 	public StringBuffer informat( String s )
 	{
-		// The buffer is not cleared here, so text accumulates after earlier format or informat
-		// calls.
+		buffer.setLength( 0 );
 		return buffer.append (s);
 	}	
 

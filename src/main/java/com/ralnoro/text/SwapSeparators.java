@@ -32,9 +32,9 @@ class SwapSeparators extends Pattern
 	static Class swapSeparatorsClass;
 
 	/**
-	 * Built once and cached in a static without locking.
+	 * Built once and cached in a static; concurrent first calls wait for it.
 	 */
-	static Object[] getDefinedFormats() 
+	static synchronized Object[] getDefinedFormats() 
 	{
 		// already exists
 		if ( separatorFormats != null )

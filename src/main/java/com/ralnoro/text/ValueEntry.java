@@ -106,7 +106,7 @@ class ValueEntry extends TableEntry implements ValueFormatDescription {
                     }
                 } else if (c == '\'') { // Literal indicator
                     c = otherValue.charAt(length - 1);
-                    if (c == '\'') {
+                    if (c == '\'' && length > 1) {
                         // "'N/A'" stores N/A without the quotes; only the outer pair is removed.
                         otherLabel = otherValue.substring(1, length - 1);
                     } else { // literal without ending tick
@@ -475,7 +475,7 @@ class ValueEntry extends TableEntry implements ValueFormatDescription {
                     }
                 } else if (c == '\'') {
                     c = value.charAt(length - 1);
-                    if (c == '\'') {
+                    if (c == '\'' && length > 1) {
                         label = value.substring(1, length - 1);
                         // Width counts the unquoted label; "'Low'" gives 3.
                         length = label.length();

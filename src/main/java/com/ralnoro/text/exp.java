@@ -108,7 +108,7 @@ class exp extends SASNumericFormat {
         return -1;
     }
 
-    static Object[] getDefinedFormats() {
+    static synchronized Object[] getDefinedFormats() {
         if (expFormats == null) {
             SASFormatEntry entry;
 

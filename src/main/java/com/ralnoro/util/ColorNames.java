@@ -151,8 +151,12 @@ public class ColorNames {
      */
     public void setShowSystemColors(final boolean bool) {
         if (showSystemColors != bool) {
-            map.clear();
-            setColorNameList();
+            // Only the system colours come and go; basic and added colours stay as they are.
+            for (final Iterator it = map.keySet().iterator(); it.hasNext();) {
+                if (it.next() instanceof SystemColor) {
+                    it.remove();
+                }
+            }
 
             showSystemColors = bool;
 

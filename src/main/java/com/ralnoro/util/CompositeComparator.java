@@ -185,4 +185,12 @@ public class CompositeComparator implements Comparator, Serializable {
     public boolean equals(final Object object) {
         return (object instanceof CompositeComparator && equals((CompositeComparator)object));
     }
+
+    /**
+     * @return a hash code that agrees with equals, from the two comparators
+     */
+    public int hashCode() {
+        return 31 * (primaryComparator == null ? 0 : primaryComparator.hashCode())
+                + (secondaryComparator == null ? 0 : secondaryComparator.hashCode());
+    }
 }

@@ -176,8 +176,8 @@ public class UsageVersion implements Serializable, Comparable
 			// Character.digit also accepts non-ASCII Unicode digits.
 			if (d >= 0)
 			{
-				// Ranges are checked only by the constructor at the end. "1000" parses, then fails
-				// with IllegalArgumentException instead of ParseException.
+				// Ranges are checked only by the constructor at the end, whose
+				// IllegalArgumentException for "1000" is given as a ParseException.
 				value = value * 10 + d;
 				foundDigit = true;
 			} //-- IF (d >= 0) --//
@@ -233,7 +233,14 @@ public class UsageVersion implements Serializable, Comparable
 		} //-- ELSE (false) --//
 		
 		// return the version
-		return new UsageVersion(major, minor, micro);
+		try
+		{
+			return new UsageVersion(major, minor, micro);
+		}
+		catch (IllegalArgumentException iae)
+		{
+			throw new ParseException(iae.getMessage(), i);
+		}
 	} //-- parseVersion(String) --//
 	
 	

@@ -50,6 +50,7 @@ class BuiltInFormatsTest {
         assertEquals(255.0, SASFormat.getInstance("HEX4").parseObject("00FF"));
         assertEquals("3FF0000000000000", SASFormat.getInstance("HEX16").format(Double.valueOf(1)));
         assertEquals(1.0, SASFormat.getInstance("HEX16").parseObject("3FF0000000000000"));
+        assertEquals(-1.0, SASFormat.getInstance("HEX16").parseObject("BFF0000000000000"));
         assertEquals("002322", SASFormat.getInstance("OCTAL6").format(Double.valueOf(1234)));
         assertEquals(1234.0, SASFormat.getInstance("OCTAL6").parseObject("002322"));
         assertEquals(1234.5, SASFormat.getInstance("COMMAX10.2").parseObject("1.234,50"));
@@ -84,6 +85,7 @@ class BuiltInFormatsTest {
 
         StandardNoopCharacter noop = new StandardNoopCharacter("NOOP", Locale.US);
         assertEquals("as is", noop.format("as is").toString());
+        assertEquals("read", noop.informat("read").toString());
         assertEquals("NOOP", noop.getBaseFormatName());
 
         SASFormat.getInstance("$5");

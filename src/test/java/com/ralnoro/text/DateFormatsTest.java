@@ -153,6 +153,9 @@ class DateFormatsTest {
         assertNull(ExcelFormat.getNumeric("NOSUCH", Locale.US));
         assertEquals("   -1.234,50", format("NLNUM12.2", Locale.GERMANY).format(Double.valueOf(-1234.5)));
         assertEquals("  (\u20ac1.234,50)", format("NLMNY13.2", Locale.GERMANY).format(Double.valueOf(-1234.5)));
+        SingleEntry dollars = (SingleEntry) format("NLMNY13.2", Locale.US).formatInfo.getEntry();
+        assertEquals("$1", dollars.restore(new StringBuffer(dollars.getCurrecnySymbol() + "1")).toString());
+        assertEquals("  ($1,234.50)", format("NLMNY13.2", Locale.US).format(Double.valueOf(-1234.5)));
         assertEquals(" 12.5%", format("NLPCT6.1", Locale.US).format(Double.valueOf(0.125)));
     }
 

@@ -105,6 +105,13 @@ class UserDefinedFormatsTest {
         assertEquals("#Rating: 7.3", rating.format(Double.valueOf(7.25)));
         assertEquals("        -0.5", rating.format(Double.valueOf(-0.5)));
 
+        SASUserDefinedFormat.createFormat("value quotes 1='' 2='rock ''n'' roll' 3=\"say \"\"hi\"\"\" other=''''");
+        SASFormat quotes = SASFormat.getInstance("QUOTES.");
+        assertEquals("             ", quotes.format(Double.valueOf(1)));
+        assertEquals("rock 'n' roll", quotes.format(Double.valueOf(2)));
+        assertEquals("say \"hi\"     ", quotes.format(Double.valueOf(3)));
+        assertEquals("'            ", quotes.format(Double.valueOf(4)));
+
         assertThrows(ParseException.class, () -> SASUserDefinedFormat.createFormat("invalue x 1='a'"));
         assertThrows(ParseException.class, () -> SASUserDefinedFormat.createFormat("value"));
         assertThrows(ParseException.class, () -> SASUserDefinedFormat.createFormat("value y 1 'a'"));

@@ -28,7 +28,7 @@ class ColorNamesTest {
 
         names.setShowSystemColors(true);
         assertEquals("DESKTOP", names.getColorName(SystemColor.desktop));
-        assertThrows(NoSuchElementException.class, () -> names.getColor("mauve"));
+        assertEquals(new Color(0xE0B0FF), names.getColor("mauve"));
         assertEquals(0, ColorNames.getExtendedBeanInfo().propertyMetadata.length);
     }
 

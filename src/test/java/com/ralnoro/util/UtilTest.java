@@ -26,7 +26,7 @@ class UtilTest {
         assertEquals(UsageVersion.parseVersion("5."), new UsageVersion(5, 0));
         assertThrows(ParseException.class, () -> UsageVersion.parseVersion(".5"));
         assertThrows(ParseException.class, () -> UsageVersion.parseVersion("1.2.3.4"));
-        assertThrows(IllegalArgumentException.class, () -> UsageVersion.parseVersion("1000"));
+        assertThrows(ParseException.class, () -> UsageVersion.parseVersion("1000"));
         assertEquals(1020003.0, v.encode());
         assertEquals(v, UsageVersion.decode(1020003.4));
         assertTrue(v.compareTo(new UsageVersion(1, 10)) < 0);

@@ -7,6 +7,7 @@ import com.ralnoro.text.Message;
 import java.beans.BeanInfo;
 import java.beans.PropertyDescriptor;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.Properties;
@@ -163,16 +164,22 @@ public class BaseTransforms {
   /** Registers the default transforms.
    *  This is done only once per instance.
    */
-  protected void registerDefaultTransforms() {
-    // The flag is checked and set without synchronization.
+  protected synchronized void registerDefaultTransforms() {
+    // Synchronized, so a second caller waits until the defaults are loaded.
     if ( defaultTransformsRegistered )
       return;
     // The flag is set before loading, so a failed attempt is not repeated.
     defaultTransformsRegistered = true;
     Properties props = new Properties();
     try {
-      // A missing resource gives a null stream to load.
-      props.load(registryConfigRelativeClass.getResourceAsStream(registryConfigName));
+      // A missing resource gives a null stream to load. The stream is closed once read.
+      InputStream in = registryConfigRelativeClass.getResourceAsStream(registryConfigName);
+      try {
+        props.load(in);
+      } finally {
+        if ( in != null )
+          in.close();
+      }
     } catch ( IOException ioe ) {
       throw new IllegalArgumentException(ioe.getMessage());
     }

@@ -51,16 +51,18 @@ public class ColorToStringTransform2 implements
   public String transform(Color color, boolean searchSystemColors) {
     String name;
     // The ColorNames instance is static and shared. Each call resets its system color flag before
-    // the lookup, so concurrent calls can interfere with each other.
-    if ( colorNames == null )
-      colorNames = new ColorNames(searchSystemColors);
-    else
-      colorNames.setShowSystemColors(searchSystemColors);
-    try {
-      name = colorNames.getColorName(color);
-    } catch ( NoSuchElementException nsee ) {
-      // A color with no known name falls back to six hex digits.
-      name = getName(color);
+    // the lookup, so the calls of all transforms take turns.
+    synchronized ( ColorToStringTransform2.class ) {
+      if ( colorNames == null )
+        colorNames = new ColorNames(searchSystemColors);
+      else
+        colorNames.setShowSystemColors(searchSystemColors);
+      try {
+        name = colorNames.getColorName(color);
+      } catch ( NoSuchElementException nsee ) {
+        // A color with no known name falls back to six hex digits.
+        name = getName(color);
+      }
     }
     return name;
   }
