@@ -112,10 +112,10 @@ public class ClassResourceLocator extends BaseResourceLocator implements
             if(index != -1) {
                 // skip past 'Class: ~<', then 'class ' or 'interface '; "null" names no class
                 String relativeClass = resource.substring(9, index);
+                int space = relativeClass.indexOf(' ');
                 try {
-                    if(relativeClass.indexOf(' ') != -1)
-                        crl.setRelativeClass(Class.forName(
-                            relativeClass.substring(relativeClass.indexOf(' ') + 1)));
+                    if(space != -1)
+                        crl.setRelativeClass(Class.forName(relativeClass.substring(space + 1)));
                 } catch (ClassNotFoundException ex) {
                 }
                 crl.setResourceName(

@@ -123,8 +123,9 @@ public abstract class SASUserDefinedFormat extends SASFormat
 		StringBuffer escaped = new StringBuffer();
 		while (quoted.find())
 		{
-			String quote = quoted.group().substring(0, 1);
-			String text = quoted.group().substring(1, quoted.group().length() - 1);
+			String string = quoted.group();
+			String quote = string.substring(0, 1);
+			String text = string.substring(1, string.length() - 1);
 			quoted.appendReplacement(escaped, Matcher.quoteReplacement(quote + text.replace(quote + quote, "\\" + quote) + quote));
 		}
 		quoted.appendTail(escaped);
