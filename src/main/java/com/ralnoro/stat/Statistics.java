@@ -16,8 +16,8 @@ public final class Statistics extends com.ralnoro.util.Enum implements Countable
 
    
     /**
-     * Must equal the number of constants declared below, since getEnums sizes its array from the
-     * literal 39 and would overflow if more were added.
+     * Must equal the number of constants declared below, since getEnums sizes its array from it
+     * and would overflow if more were added.
      */
     public static final int count = 39;
 
@@ -68,8 +68,7 @@ public final class Statistics extends com.ralnoro.util.Enum implements Countable
 
    
     public static Statistics get(String name) {
-        Statistics ret = (Statistics)get(name,first);
-        return ret;
+        return (Statistics)get(name,first);
     }
 
     /**
@@ -105,7 +104,7 @@ public final class Statistics extends com.ralnoro.util.Enum implements Countable
      * Array order is list order: index 0 is CSS, index 38 is VAR.
      */
     public static Statistics[] getEnums() {
-       Statistics[] array = new Statistics[39];
+       Statistics[] array = new Statistics[count];
        Statistics temp = getFirst();
        for ( int i = 0; temp != null; i++, temp = temp.getNext()) {
            array[i] = temp;
