@@ -45,7 +45,7 @@ public class GlobalInfoTable {
     * dialogs.
     */
    public static void setApplet(Applet pApplet) {
-      object = (Object)pApplet;
+      object = pApplet;
    }
       
    /**

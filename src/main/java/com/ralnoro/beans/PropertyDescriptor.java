@@ -314,7 +314,7 @@ implements PublicClonable
     {
         // Object.clone makes a shallow copy, so Method and String fields are shared with the
         // original. On failure the message goes to stderr and null is returned.
-        try { return (PropertyDescriptor) super.clone(); }
+        try { return super.clone(); }
         catch (CloneNotSupportedException cnse) {
             System.err.println("PropertyDescriptor.clone(): " + cnse.getMessage());
             return null;

@@ -135,12 +135,12 @@ implements
      * If the PropertyEditor doesn't honor paint requests (see isPaintable)
      * this method should be a silent noop.
      *
-     * @param gfx4j Graphics object to paint into.
+     * @param graphics Graphics object to paint into.
      * @param box Rectangle within graphics object into which we should paint.
      */
     public
     void
-    paintValue(Graphics gfx4j, Rectangle box)
+    paintValue(Graphics graphics, Rectangle box)
     {}
 
     /** Returns java code which can be used to initialize <b>this</b> value.

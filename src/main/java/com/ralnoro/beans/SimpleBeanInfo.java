@@ -215,7 +215,7 @@ implements BeanInfo
 		System.out.println("");
 
 		for (int i=0; i < properties.length; i++) {
-			System.out.println("    Property["+new Integer(i)+"] = " + properties[i].getName());
+			System.out.println("    Property["+i+"] = " + properties[i].getName());
 			// getPropertyType can be null for a descriptor with no plain accessors, which would
 			// make toString throw here.
 			System.out.println("        Type = " + properties[i].getPropertyType().toString());
@@ -232,7 +232,7 @@ implements BeanInfo
 
 		if (staticProperties != null) {
 			for (int i=0; i < staticProperties.length; i++) {
-				System.out.println("    Static Property["+new Integer(i)+"] = " + staticProperties[i].getName());
+				System.out.println("    Static Property["+i+"] = " + staticProperties[i].getName());
 				System.out.println("        Type = " + staticProperties[i].getPropertyType().toString());
 				System.out.println("        Read Method = " + staticProperties[i].getReadMethod());
 				System.out.println("        Write Method = " + staticProperties[i].getWriteMethod());
@@ -246,7 +246,7 @@ implements BeanInfo
 
 		if (events != null) {
 			for (int i=0; i < events.length; i++) {
-				System.out.println("    Event[" + new Integer(i) + "] = " + events[i].getName());
+				System.out.println("    Event[" + i + "] = " + events[i].getName());
 				System.out.println("        Listener Type = " + events[i].getListenerType().toString());
 			}
 		}

@@ -260,7 +260,7 @@ class Encoder implements EncoderInterface {
 			break;
 		    default:
 			// Lead bytes of 10xxxxxx and 1111xxxx are outside this one-to-three-byte format.
-			throw new UTFDataFormatException(((Byte)((byte)c)).toString());
+			throw new UTFDataFormatException(Byte.toString((byte)c));
 		}
 		}
 		String s = new String(str, 0, strlen);
@@ -476,13 +476,13 @@ class Encoder implements EncoderInterface {
 		if ( needsCp1047Patch == null ) {
 			// The result is computed once and cached; it defaults to true, so a JVM that does not
 			// support Cp1047 also reports that the patch is needed.
-			needsCp1047Patch = new Boolean(true);
+			needsCp1047Patch = Boolean.TRUE;
 			// Unsynchronized, so concurrent first calls may each compute it, but they reach the
 			// same answer.
 			try {
 				// Check for broken Cp1047 in JVMs
 				if ( new String(AA,"Cp1047").charAt(1) == 'A' )
-					needsCp1047Patch = new Boolean(false);
+					needsCp1047Patch = Boolean.FALSE;
 			}
 			catch ( UnsupportedEncodingException uee ) { }
 		}
