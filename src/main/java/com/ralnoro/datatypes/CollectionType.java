@@ -311,13 +311,13 @@ public class CollectionType extends BaseDataType {
 		String baseMacroVariableName = macroInfoSource.getMacroVariableBaseName();
 		if (value == null)
 			return getMacroVariablesForNull(macroInfoSource);
-		// default to new format (2) if not explicitly defined otherwise
-		int listFormat = 2;
+		// default to the new format if not explicitly defined otherwise
+		int listFormat = MacroVariableListOptionInterface.LIST_FORMAT_DEFAULT;
 		if (macroInfoSource instanceof MacroVariableListOptionInterface)
 			listFormat = ((MacroVariableListOptionInterface)macroInfoSource).getMacroVariableListFormat();
 		// The value must be a List here, not just a Collection, because entries are read by index.
 		List values = (List)value;
-		if (listFormat == 2){
+		if (listFormat == MacroVariableListOptionInterface.LIST_FORMAT_PRE92_STORED_PROCESS){
 			// The capacity allows for the count and "0" variables plus roughly one entry per
 			// value.
 			HashMap map = new HashMap(values.size() + 2);
@@ -349,7 +349,7 @@ public class CollectionType extends BaseDataType {
 				}
 			}
 			return map;
-		}else if (listFormat == 1) {
+		}else if (listFormat == MacroVariableListOptionInterface.LIST_FORMAT_SHORT) {
 			// delimited list format
 			HashMap map = new HashMap(2);
 			// put the count of variables

@@ -65,7 +65,7 @@ public class DataSourceColumnType extends BaseDataType{
 		// The text must split into exactly five parts on " :: ": location, source type, column
 		// name, label and column type. A name or label that contains " :: " breaks the count and
 		// is rejected.
-		String[] splitText = obj.split(" :: ");
+		String[] splitText = obj.split(SEPARATOR);
 		if (splitText.length != 5)
 			throw new IllegalArgumentException(Message.format(RB.getStringResource(RB_KEY,
                 "dataSourceColumnValueNotValid.ex.txt"),
@@ -100,7 +100,7 @@ public class DataSourceColumnType extends BaseDataType{
 			return null;
 		// The data source part comes from DataSourceType, and it must itself produce the location
 		// and type joined by " :: " for the five-part parse above to read this back.
-		return new StringBuffer().append( DataSourceType.DEFAULT_INSTANCE.getValueAsString(((DataSourceColumnInterface)value).getDataSource(), outputLocale)).append(" :: ").append(((DataSourceColumnInterface)value).getColumnName()).append(" :: ").append(((DataSourceColumnInterface)value).getColumnLabel()).append(" :: ").append(((DataSourceColumnInterface)value).getColumnType()).toString();
+		return new StringBuffer().append( DataSourceType.DEFAULT_INSTANCE.getValueAsString(((DataSourceColumnInterface)value).getDataSource(), outputLocale)).append(SEPARATOR).append(((DataSourceColumnInterface)value).getColumnName()).append(SEPARATOR).append(((DataSourceColumnInterface)value).getColumnLabel()).append(SEPARATOR).append(((DataSourceColumnInterface)value).getColumnType()).toString();
 	}
 
 	/**

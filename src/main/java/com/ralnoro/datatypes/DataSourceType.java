@@ -94,7 +94,7 @@ public class DataSourceType extends BaseDataType
     {
     	// The separator includes the surrounding spaces, so "a::2" does not split and is kept
     	// whole as a location of type 1.
-    	String[] splitText = text.split(" :: ");
+    	String[] splitText = text.split(SEPARATOR);
     	if(splitText.length != 2)
     	{
     		BaseDataSource dataSource = new BaseDataSource(1L, text);
@@ -124,7 +124,7 @@ public class DataSourceType extends BaseDataType
 		// Writes "location :: type", which createDataSourceFromString splits back into location
 		// and type, so the two methods must keep the same separator. Any value not null must
 		// implement DataSourceInterface or the cast throws ClassCastException.
-		return new StringBuffer().append(((DataSourceInterface)value).getDataSourceLocation()).append(" :: ").append(((DataSourceInterface)value).getDataSourceType()).toString();
+		return new StringBuffer().append(((DataSourceInterface)value).getDataSourceLocation()).append(SEPARATOR).append(((DataSourceInterface)value).getDataSourceType()).toString();
     }
 
 	/**

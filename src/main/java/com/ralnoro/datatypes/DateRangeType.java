@@ -137,7 +137,7 @@ public class DateRangeType extends BaseRangeDataType
 			String toDecode = (String) inputValue;
 			// Splits on a double dash, so "a -- b" yields two parts that are trimmed and coerced
 			// as a String array by the Object array branch.
-			String[] minMaxValues = toDecode.split("--");
+			String[] minMaxValues = toDecode.split(RANGE_DELIMITER);
 			// A string with no separator, or with more than one, is rejected below.
 			if (minMaxValues.length == 2)
 			{
@@ -184,7 +184,7 @@ public class DateRangeType extends BaseRangeDataType
 		// Trims only the whole string; each half is passed with any spaces next to the "--" still
 		// in place.
 		input = input.trim();
-		String[] values = input.split("--");
+		String[] values = input.split(RANGE_DELIMITER);
 		if (values.length != 2)
 			throw new IllegalArgumentException("Unable to convert value to range with 2 values");
 
@@ -213,7 +213,7 @@ public class DateRangeType extends BaseRangeDataType
 				String max = dateType.getPersistanceString(obj[1] instanceof DatePeriod && !((DatePeriod)obj[1]).isRelativeDate()?((DatePeriod)obj[1]).getEndOfPeriod():obj[1]);
 				
 				StringBuffer buf = new StringBuffer(min);
-				buf.append("--").append(max);
+				buf.append(RANGE_DELIMITER).append(max);
 				return buf.toString();
 			}
 			else
@@ -246,7 +246,7 @@ public class DateRangeType extends BaseRangeDataType
 		String value2 = getRangeMinMaxDataType().getValueAsString((obj[1] instanceof DatePeriod?((DatePeriod)obj[1]).getEndOfPeriod():obj[1]), outputLocale);
 		// Null bounds are replaced with placeholder text so the separator " -- " is always
 		// written.
-		stringValue = new StringBuffer().append(replaceNull(value1)).append(" ").append("--").append(" ").append(replaceNull(value2)).toString();
+		stringValue = new StringBuffer().append(replaceNull(value1)).append(" ").append(RANGE_DELIMITER).append(" ").append(replaceNull(value2)).toString();
 		}
 		else
 		{
@@ -267,7 +267,7 @@ public class DateRangeType extends BaseRangeDataType
 			Object[] obj = (Object[])value;
 			String value1 = getRangeMinMaxDataType().getDisplayString((obj[0] instanceof DatePeriod && !((DatePeriod)obj[0]).isRelativeDate()?((DatePeriod)obj[0]).getStartOfPeriod():obj[0]), outputLocale);
 			String value2 = getRangeMinMaxDataType().getDisplayString((obj[1] instanceof DatePeriod && !((DatePeriod)obj[1]).isRelativeDate()?((DatePeriod)obj[1]).getEndOfPeriod():obj[1]), outputLocale);
-			stringValue = new StringBuffer().append(replaceNull(value1)).append(" ").append("--").append(" ").append(replaceNull(value2)).toString();
+			stringValue = new StringBuffer().append(replaceNull(value1)).append(" ").append(RANGE_DELIMITER).append(" ").append(replaceNull(value2)).toString();
 		}
 		else
 		{
