@@ -101,27 +101,27 @@ public final class MissingValues extends Enum implements Countable, Serializable
    public static MissingValues get(String name) {
       // Exact names are tried first; the fallbacks below recurse once with an upper-cased or
       // dot-stripped name, so ".a" resolves to A via "A", while "." and "._" map directly.
-      MissingValues pgType = (MissingValues) Enum.get(name, first);
-      if (pgType == null && name != null) {
+      MissingValues symbol = (MissingValues) Enum.get(name, first);
+      if (symbol == null && name != null) {
          // Also accept "." and "._" and ".X" forms, and names in any case
          if (".".equals(name)) {
-            pgType = Dot;
+            symbol = Dot;
          }
          else if ("._".equals(name)) {
-            pgType = __;
+            symbol = __;
          }
          else if (name.startsWith(".") && name.length() == 2) {
-            pgType = get(name.substring(1,2).toUpperCase());
+            symbol = get(name.substring(1,2).toUpperCase());
          }
          else {
             String upperName = name.toUpperCase();
             // Prevents endless recursion: an all-upper name that failed is not retried.
             if (! upperName.equals(name)) {
-               pgType = get(upperName);
+               symbol = get(upperName);
             }
          }
       }
-      return pgType;
+      return symbol;
    }
 
    /**
@@ -136,16 +136,16 @@ public final class MissingValues extends Enum implements Countable, Serializable
     * The MissingValues symbol or null.
     */
    public static MissingValues toMissingValue(float missingValue) {
-      MissingValues pgType = null;
+      MissingValues symbol = null;
       int rawFloatBits = Float.floatToRawIntBits(missingValue);
 
       // All float missing values collapse to Dot; only this one bit pattern is recognised and
       // .A-.Z cannot be told apart in float form.
       if (rawFloatBits == FLOAT_MISSING_VALUE) {
-         pgType = Dot;
+         symbol = Dot;
       }
 
-      return pgType;
+      return symbol;
    }
 
    /**
@@ -160,7 +160,7 @@ public final class MissingValues extends Enum implements Countable, Serializable
     * The MissingValues symbol or null.
     */
    public static MissingValues toMissingValue(double missingValue) {
-      MissingValues pgType = null;
+      MissingValues symbol = null;
 
       // Every missing value is a NaN bit pattern, so non-NaN doubles are rejected before the list
       // scan.
@@ -171,16 +171,16 @@ public final class MissingValues extends Enum implements Countable, Serializable
       // Raw bits are compared because distinct NaN payloads identify each missing value; the
       // canonicalising doubleToLongBits would merge them.
       long rawDoubleBits = Double.doubleToRawLongBits(missingValue);
-      for (MissingValues thisPgType = MissingValues.getFirst();
-            thisPgType != null; thisPgType = thisPgType.getNext()) {
-         if (thisPgType.longValue == rawDoubleBits) {
-            pgType = thisPgType;
+      for (MissingValues candidate = MissingValues.getFirst();
+            candidate != null; candidate = candidate.getNext()) {
+         if (candidate.longValue == rawDoubleBits) {
+            symbol = candidate;
             break;
          }
 
       }
 
-      return pgType;
+      return symbol;
    }
 
    /**
@@ -223,12 +223,12 @@ public final class MissingValues extends Enum implements Countable, Serializable
     */
    public static MissingValues read(ObjectInputStream in) throws IOException {
       int value = in.readInt();
-      MissingValues enump = getEnum(value);
-      if (enump == null) {
+      MissingValues symbol = getEnum(value);
+      if (symbol == null) {
          // An int that matches no missing value is a corrupt stream.
          throw new IOException();
       }
-      return enump;
+      return symbol;
    }
 
    /************************* Methods Block 2 *******************************/
@@ -247,16 +247,16 @@ public final class MissingValues extends Enum implements Countable, Serializable
    public static MissingValues[] getEnums() {
       // Sized by the constant count, which must equal the number of constants on the list or this
       // overflows or leaves null slots.
-      MissingValues[] pgTypes = new MissingValues[count];
-      MissingValues pgType = getFirst();
+      MissingValues[] symbols = new MissingValues[count];
+      MissingValues symbol = getFirst();
       // Shadows the static count; this local is the fill position.
       int count = 0;
-      while (pgType != null) {
+      while (symbol != null) {
          // Order is newest-constructed first: _BLANK_, _, Dot, A ... Z.
-         pgTypes[count++] = pgType;
-         pgType = pgType.getNext();
+         symbols[count++] = symbol;
+         symbol = symbol.getNext();
       }
-      return pgTypes;
+      return symbols;
    }
 
    /********************** Constructors Block *************************/
