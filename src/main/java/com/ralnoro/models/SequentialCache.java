@@ -18,7 +18,7 @@ import java.util.BitSet;
  * attempt to read forwards until the end of a Series has been reached or the
  * direction of data retrieval is changed.
  * <p>
- * Direction values used here: 256 is forwards, 512 is backwards.
+ * Direction values used here: BufferHints.READ_FORWARD and BufferHints.READ_BACKWARD.
  * @see com.ralnoro.models.CacheBase
  * @see com.ralnoro.models.BufferHints
  */
@@ -43,12 +43,12 @@ public class SequentialCache extends CacheBase
    */
   public SequentialCache(StaticCacheInterface secondaryCache)
   {
-      this(secondaryCache, 128, 16, 0, 25);
+      this(secondaryCache, DEFAULT_MAX_SIZE, DEFAULT_LOOKAHEAD_SIZE, DEFAULT_THRESHOLD_TYPE, DEFAULT_THRESHOLD_VALUE);
   }
 
   public SequentialCache(StaticCacheInterface secondaryCache, int maxSize, int lookAheadSize)
   {
-      this(secondaryCache, maxSize, lookAheadSize, 0, 25);
+      this(secondaryCache, maxSize, lookAheadSize, DEFAULT_THRESHOLD_TYPE, DEFAULT_THRESHOLD_VALUE);
   }
 
   /**
@@ -136,7 +136,7 @@ public class SequentialCache extends CacheBase
     // When the neighbouring slot in the read direction is already cached, a bulk look-ahead would
     // mostly refetch cached items, so only the single item is read. Look-ahead is re-enabled in
     // finally even if the read throws.
-    if ((this.getDirection() == 256) && inCache(index + 1))
+    if ((this.getDirection() == BufferHints.READ_FORWARD) && inCache(index + 1))
     {
         try
         {
@@ -148,11 +148,11 @@ public class SequentialCache extends CacheBase
             enableLookAhead();
         }
     }
-    else if ((this.getDirection() == 512) && inCache(index - 1))
+    else if ((this.getDirection() == BufferHints.READ_BACKWARD) && inCache(index - 1))
     {
         try
         {
-            disableLookAhead();;
+            disableLookAhead();
             return  getFromSecondaryCache(key);
         }
         finally
@@ -265,7 +265,7 @@ public class SequentialCache extends CacheBase
     // The counter then resets, so one stray access does not reverse the look-ahead.
     if (leaning-directionChangeThreshold >= 0)
     {
-      setDirection(256);
+      setDirection(BufferHints.READ_FORWARD);
       leaning = 0;
     }
   }
@@ -273,7 +273,7 @@ public class SequentialCache extends CacheBase
   protected void leanLeft() {
     leaning--;
     if (leaning+directionChangeThreshold <= 0) {
-      setDirection(512);
+      setDirection(BufferHints.READ_BACKWARD);
       leaning = 0;
     }
   }
@@ -317,11 +317,11 @@ public class SequentialCache extends CacheBase
     int actual = getDirection();
     if (newDirection != actual)
     {
-      if (DEBUG) System.out.println("setDirection " + (newDirection == 512 ? "backwards" : "forwards"));
+      if (DEBUG) System.out.println("setDirection " + (newDirection == BufferHints.READ_BACKWARD ? "backwards" : "forwards"));
       super.setDirection(newDirection);
       // Each real change of direction is passed on to the secondary cache as hints. Repeated calls
       // with the same direction send nothing.
-      secondaryCache.useBufferHints(new BufferHints(16384, getDirection(), 0));
+      secondaryCache.useBufferHints(new BufferHints(BufferHints.READ_DIRECTION, getDirection(), 0));
     }
   }
 
@@ -587,13 +587,13 @@ public class SequentialCache extends CacheBase
    *
    * @param key long containing starting cache key.
    * @param size integer indicating amount of keys to process.
-   * @param direction defines the directionality of the operation: 512 for backwards, anything else for forwards.
+   * @param direction defines the directionality of the operation: BufferHints.READ_BACKWARD for backwards, anything else for forwards.
    * @return array of containing computed keys
    * @throws CacheException
    */
   public static synchronized long[] computeDirectionalCacheKeyRange(long key, int size, int direction) throws CacheException {
     long[] keys;
-    if (direction == 512)
+    if (direction == BufferHints.READ_BACKWARD)
        keys = computeSequentialKeyRange(key-size+1, key, size);
     else
        keys = computeSequentialKeyRange(key, key+size-1, size);
@@ -836,7 +836,7 @@ public class SequentialCache extends CacheBase
     // Backwards reads keep the trailing run of keys that fit in one window ending at the last key.
     // Forwards reads keep the leading run from the first key. Keys beyond the window are dropped,
     // not stored.
-    if (direction == 512) {
+    if (direction == BufferHints.READ_BACKWARD) {
         long minKey = (lastKey - size()+1);
         int firstIndex = nKeys - 1;
         for (int index=nKeys-2; index >= 0 && keys[index] <= lastKey && keys[index] >= minKey;index--)
@@ -869,16 +869,17 @@ public class SequentialCache extends CacheBase
    {
      while (hints != null) {
        try {
-         // 1: replace; 8192: cache size; 4096: look ahead size
-         if ((hints.how & 1) == 1) {
+         // With the read bit set, random access sets the cache size and sequential access the
+         // look ahead size.
+         if ((hints.how & BufferHints.READ_ACCESS) == BufferHints.READ_ACCESS) {
            // Note that "replace" cannot be used in conjunction with any
            // strategies for replacing the values. Also note that
            // some buffer hints do not specify a resize operation and
            // are side effects of another operation, e.g., using "direction"
            // implies "REPLACE".
-           if (hints.what == 8192)
+           if (hints.what == BufferHints.RANDOM_ACCESS)
               configureCache(hints.count, -1, -1, -1, -1);
-           else if (hints.what == 4096)
+           else if (hints.what == BufferHints.SEQUENTIAL_ACCESS)
               configureCache(-1, hints.count, -1, -1, -1);
          }
          super.useBufferHints(hints);
