@@ -14,9 +14,6 @@ import java.util.Vector;
  */
 public class MultipleValueEventSourceInterfaceSupport
 {
-    static Class propertyChangeListenerClass;
-    static Class vetoableChangeListenerClass;
-    static Class propertyChangeEventClass; 
     /**
      * Returns a boolean indicating whether a class supports registration of
      * the listener interface <i>listenerInterface</i>.
@@ -31,12 +28,8 @@ public class MultipleValueEventSourceInterfaceSupport
         public static boolean supportsListenerInterface (Object object, 
                                                             Class listenerInterface)
         {
-                // The Class fields are never assigned here, so transformNull loads the class by
-                // name on every call.
-                if (listenerInterface!=transformNull(propertyChangeListenerClass,
-                "java.beans.PropertyChangeListener")
-                && listenerInterface!=transformNull(vetoableChangeListenerClass,
-                "java.beans.VetoableChangeListener")) {
+                if (listenerInterface!=java.beans.PropertyChangeListener.class
+                && listenerInterface!=java.beans.VetoableChangeListener.class) {
                     return false;
                 } else {
                     return true;
@@ -63,8 +56,7 @@ public class MultipleValueEventSourceInterfaceSupport
                         listenerMethod.getName().equals("vetoableChange"))
                 {                
                         try {
-                                return (transformNull(propertyChangeEventClass,
-                                 "java.beans.PropertyChangeEvent"))
+                                return java.beans.PropertyChangeEvent.class
                                  .getMethod("getPropertyName",
                                                                                 new Class[0]);
                         } catch (NoSuchMethodException nsme) {
@@ -133,28 +125,5 @@ public class MultipleValueEventSourceInterfaceSupport
                         return null;
                 }
     }
-
-        static Class transformNull (Class clazz, String name)
-        {
-                if (clazz==null) {
-                        clazz = loadClassForName(name);
-                }
-                return clazz;
-        }
-
-        static Class loadClassForName(String name)
-        {
-                try
-                {
-                        // A missing JDK class is rethrown as an error carrying the original cause
-                        // rather than returning null.
-                        return Class.forName(name);
-                }
-                catch(ClassNotFoundException cnfe)
-                {
-                        // Unchecked, so callers need no throws clause.
-                        throw (NoClassDefFoundError) new NoClassDefFoundError().initCause(cnfe);
-                }
-        }
 
 }

@@ -192,8 +192,7 @@ implements
     Class
     findCustomEditorClass()
     {
-        // Each call repeats the whole lookup, including class loading. Nothing is cached except
-        // the java.beans.Customizer class.
+        // Each call repeats the whole lookup, including class loading. Nothing is cached.
         Class customizerClass = null;
 
         if (value != null) {
@@ -211,13 +210,7 @@ implements
                 String withoutEditor = className.substring(0, className.length() - 6);
                 String customizerName = withoutEditor + "Customizer";
                 try {
-                    // java.beans.Customizer is resolved once and kept in the static cache.
-                    // classForName turns a missing class into NoClassDefFoundError, which is an
-                    // Error and is not caught by the Exception handler below.
-                    Class beansCustomizerClass = 
-                        customizerClassCache == null ? 
-                        (customizerClassCache = classForName("java.beans.Customizer")) :
-                        customizerClassCache;
+                    Class beansCustomizerClass = java.beans.Customizer.class;
 
                     // Any Exception while loading leaves customizerClass null, so the method then
                     // returns null.
@@ -236,10 +229,6 @@ implements
 
         return customizerClass;
     }
-    /**
-     * Shared by all editors. It is filled lazily on first use and not synchronized.
-     */
-    static Class customizerClassCache;
 
     /** Create and return a customEditor Component via the passed value's customizer class.
      *  @see         findCustomEditorClass()
@@ -367,13 +356,4 @@ implements
     void
     propertyChange(java.beans.PropertyChangeEvent ev)
     { firePropertyChange(); }
-
-    //
-    // For the convenience of classForName("x.y.Z")
-    //
-
-    static
-    Class
-    classForName(String name)
-    { try { return Class.forName(name); } catch (ClassNotFoundException x) { throw (NoClassDefFoundError) new NoClassDefFoundError().initCause(x); } }
 }
