@@ -193,8 +193,7 @@ public final class MissingValues extends Enum implements Countable, Serializable
    public float getFloatValue() {
 
       // Returns the same float for every instance, so a float round trip of A yields Dot.
-      float missingValue = Float.intBitsToFloat(FLOAT_MISSING_VALUE);
-      return missingValue;
+      return Float.intBitsToFloat(FLOAT_MISSING_VALUE);
    }
 
    /**

@@ -106,8 +106,7 @@ public class ColorType extends BaseDataType {
 	 */
 	public Object coerceValueFromPersistedString(String persistedObject) {
 		// colors are persisted using getValueAsString
-		Object obj=coerceValue(persistedObject, Locale.US);
-		return obj;
+		return coerceValue(persistedObject, Locale.US);
 	}
 
 	/**

@@ -238,8 +238,7 @@ public class DataSourceColumnType extends BaseDataType{
 		// caller's column is never returned shared.
 		if (retVal != null && retVal instanceof DataSourceColumnInterface){
 			try {
-				DataSourceColumnInterface dsc = (DataSourceColumnInterface)((DataSourceColumnInterface)retVal).clone();
-				return dsc;
+				return ((DataSourceColumnInterface)retVal).clone();
 			} catch (CloneNotSupportedException e) {
 				// A column that cannot be cloned is reported as an IllegalArgumentException, the
 				// exception this method declares.

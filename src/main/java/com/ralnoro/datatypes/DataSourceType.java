@@ -134,8 +134,7 @@ public class DataSourceType extends BaseDataType
 	{
 		// Persisted strings are read in Locale.US so the result does not depend on the running
 		// locale.
-		Object obj = coerceValue(input, Locale.US);
-		return obj;
+		return coerceValue(input, Locale.US);
 	}
 
 	/**
@@ -267,8 +266,7 @@ public class DataSourceType extends BaseDataType
 		// result never shares the caller's instance.
 		if(retVal != null && retVal instanceof DataSourceInterface) {
 			try {
-				DataSourceInterface dsc = (DataSourceInterface) ((DataSourceInterface)retVal).clone();
-				return dsc;
+				return ((DataSourceInterface)retVal).clone();
 			} catch (CloneNotSupportedException e) {
 				// A source that cannot be cloned is reported as IllegalArgumentException carrying
 				// only the message of the clone failure.

@@ -162,8 +162,7 @@ class Encoder implements EncoderInterface {
 		// The chars are copied into the shared buffer and then encoded from it, which is why this
 		// method is synchronized.
 		string.getChars(offset, offset + length, charBuffer, 0);
-		byte[] bytes = toByteArray(charBuffer, 0, length);
-		return bytes;
+		return toByteArray(charBuffer, 0, length);
 	}
 	protected void ensureBuffer(int size) {
 		if (charBuffer == null || charBuffer.length < size)
@@ -263,8 +262,7 @@ class Encoder implements EncoderInterface {
 			throw new UTFDataFormatException(Byte.toString((byte)c));
 		}
 		}
-		String s = new String(str, 0, strlen);
-		return s;
+		return new String(str, 0, strlen);
 	}
 
 	public static void writeUTF(String string, DataOutputStream stream) throws IOException {
