@@ -39,25 +39,19 @@ public class BaseTransforms {
     {"float", float.class},
     {"double", double.class},
     {"boolean", boolean.class},
-    {"java.lang.String[]", stringArrayClass == null ? (stringArrayClass = loadClass(
-            "[Ljava.lang.String;")) : stringArrayClass}
+    {"java.lang.String[]", String[].class}
   };
   /** Stores the registered transforms, keyed by input class. Each value
    *  is a Hashtable that maps an output class to its transform.
    */
   protected Hashtable inputClasses = new Hashtable();
 
-  static Class baseTransformsClass;
-  static Class stringArrayClass;
-
   /** Constructs a <code>BaseTransforms</code> using the default
    *  configuration file.
    */
   public BaseTransforms() {
     // The resource is resolved relative to this class's package.
-    this((baseTransformsClass == null ? (baseTransformsClass = loadClass(
-            "com.ralnoro.util.transforms.BaseTransforms")) : baseTransformsClass),
-         "BaseTransformRegistry.config");
+    this(BaseTransforms.class, "BaseTransformRegistry.config");
   }
 
   /** Constructs a <code>BaseTransforms</code>.
@@ -239,8 +233,6 @@ public class BaseTransforms {
         outputClasses.remove(outputClass);
     }
   }
-  
-  static Class objectClass;
 
   /** Test for a trivial transform: the classes are the same, the output
    *  class is <code>java.lang.Object</code>, or the output class is
@@ -251,8 +243,7 @@ public class BaseTransforms {
    */
   private boolean isTrivialTransform(Class in, Class out) {
     // A result of true means the value can be passed through unchanged by the identity transform.
-    return ( in == out || out == (objectClass == null ? (objectClass = 
-            loadClass("java.lang.Object")) : objectClass) ||
+    return ( in == out || out == Object.class ||
              out.isAssignableFrom(in));
   }
 
@@ -436,10 +427,7 @@ public class BaseTransforms {
       if ( converterInstance == null ) {
         // Is there a converter from java.lang.Object to the
         // target property class?
-        converterInstance = lookupTransform((objectClass == null ? (
-                                              objectClass = loadClass("java.lang.Object")) :
-                                            objectClass),
-                                            targetType);
+        converterInstance = lookupTransform(Object.class, targetType);
         if ( converterInstance != null )
           return true;
         else
@@ -473,18 +461,6 @@ public class BaseTransforms {
       throw new TransformException(Message.format(RB.getStringResource(RB_KEY,
                                                                        "unableToTransform.fmt.txt"),
                                                   outputClass.getName()));
-  }
-
-  /**
-   * A missing class becomes NoClassDefFoundError carrying the cause, so callers need no checked
-   * exception.
-   */
-  static Class loadClass(String className) {
-    try {
-      return Class.forName(className);
-    } catch ( ClassNotFoundException e ) {
-      throw (NoClassDefFoundError) new NoClassDefFoundError().initCause(e);
-    }
   }
 
 }

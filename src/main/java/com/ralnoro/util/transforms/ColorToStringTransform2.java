@@ -80,28 +80,14 @@ public class ColorToStringTransform2 implements
     return name;
   }
 
-  static Class colorClass;
-
   /** Returns the input class for this transform */
   public Class getInputClass() {
-    return colorClass == null ? (colorClass = loadClass("java.awt.Color")) :
-                    colorClass;
+    return Color.class;
   }
-
-  static Class stringClass;
 
   /** Returns the output class for this transform */
   public Class getOutputClass() {
-    return stringClass == null ? (stringClass = loadClass("java.lang.String")) :
-           stringClass;
-  }
-  
-  static Class loadClass(String className) {
-    try {
-      return Class.forName(className);
-    } catch ( ClassNotFoundException e ) {
-      throw (NoClassDefFoundError) new NoClassDefFoundError().initCause(e);
-    }
+    return String.class;
   }
   
 }
