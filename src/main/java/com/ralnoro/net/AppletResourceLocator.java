@@ -171,9 +171,9 @@ public class AppletResourceLocator extends BaseResourceLocator implements Resour
 
         // Produces the layout Applet: ~<mode>~ ~<applet>~ ~<name>~; decode relies on these fixed
         // offsets.
-        return new String(new StringBuffer().append("Applet: ~<").
+        return new StringBuffer().append("Applet: ~<").
             append(codeOrDocumentBase).append(">~ ~<").append(getApplet()).
-            append(">~ ~<").append(getResourceName()).append(">~").toString());
+            append(">~ ~<").append(getResourceName()).append(">~").toString();
     }
 
     /**

@@ -198,8 +198,8 @@ public class BaseResourceLocator implements
     public String encode() {
         // Writes URL: ~<name>~. decode strips the 7-character prefix "URL: ~<" and the 2-character
         // suffix ">~".
-        return new String(new StringBuffer().append("URL: ~<").append(
-            getResourceName()).append(">~").toString());
+        return new StringBuffer().append("URL: ~<").append(
+            getResourceName()).append(">~").toString();
     }
 
     /**

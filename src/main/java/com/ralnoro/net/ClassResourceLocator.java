@@ -95,9 +95,9 @@ public class ClassResourceLocator extends BaseResourceLocator implements
      */
     public String encode() {
         // The class is written in Class.toString form, for example "class a.B".
-        return new String(new StringBuffer().append("Class: ~<").append(
+        return new StringBuffer().append("Class: ~<").append(
             getRelativeClass()).append(">~ ~<").append(getResourceName()).
-            append(">~").toString());
+            append(">~").toString();
     }
 
     /**

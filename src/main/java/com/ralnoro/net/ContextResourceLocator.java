@@ -47,9 +47,9 @@ public class ContextResourceLocator extends BaseResourceLocator implements
      * Encode the contents of this object as a String
      */
     public String encode() {
-        return new String(new StringBuffer().append("Context: ~<").append(
+        return new StringBuffer().append("Context: ~<").append(
             getContext()).append(">~ ~<").append(getResourceName()).append(
-            ">~").toString());
+            ">~").toString();
     }
 
     /**

@@ -37,8 +37,8 @@ public class FileResourceLocator extends BaseResourceLocator implements
      * Encode the contents of this object as a String
      */
     public String encode() {
-        return new String(new StringBuffer().append("File: ~<").append(
-            getResourceName()).append(">~").toString());
+        return new StringBuffer().append("File: ~<").append(
+            getResourceName()).append(">~").toString();
     }
 
     /**
