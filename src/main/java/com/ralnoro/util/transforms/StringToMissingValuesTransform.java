@@ -105,11 +105,7 @@ public class StringToMissingValuesTransform implements TransformInputOutputInter
      */
     @Override
     public Class getInputClass() {
-        // The lazy load is unsynchronized; concurrent callers may each load the class, which is
-        // harmless because Class.forName returns the same Class.
-        if (stringClass == null)
-            stringClass = loadClass("java.lang.String");
-        return stringClass;
+        return String.class;
     }
 
     /**
@@ -117,22 +113,7 @@ public class StringToMissingValuesTransform implements TransformInputOutputInter
      */
     @Override
     public Class getOutputClass() {
-        if (missingValuesClass == null)
-            missingValuesClass = loadClass("com.ralnoro.MissingValues");
-        return missingValuesClass;
+        return MissingValues.class;
     }
 
-    // STATIC DATA STRUCTURES
-    static Class stringClass = null;
-    static Class missingValuesClass = null;
-
-    static private Class loadClass(String name) {
-        try {
-            return Class.forName(name);
-        } catch (ClassNotFoundException e) {
-            // A missing core class is treated as a fatal linkage problem and rethrown as an Error
-            // with the original exception kept as the cause.
-            throw (NoClassDefFoundError) (new NoClassDefFoundError().initCause(e));
-        }
-    }
 }

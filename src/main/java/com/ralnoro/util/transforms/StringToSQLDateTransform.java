@@ -83,23 +83,7 @@ public class StringToSQLDateTransform extends StringToDateTransform
     public Class getOutputClass()
     {
         // Overrides the output class only; the input class comes from StringToDateTransform.
-        if (sqlDateClass == null)
-           sqlDateClass = loadClass("java.sql.Date");
-        return sqlDateClass;
+        return java.sql.Date.class;
      }
 
-// STATIC DATA STRUCTURES
-    static Class sqlDateClass = null;
-
-    static private Class loadClass(String name)
-    {
-        try
-        {
-            return Class.forName(name);
-        }
-        catch (ClassNotFoundException e)
-        {
-            throw (NoClassDefFoundError) (new NoClassDefFoundError().initCause(e));
-        }
-    }
 }

@@ -85,23 +85,7 @@ public class StringToSQLTimeTransform extends StringToDateTransform
     @Override
     public Class getOutputClass()
     {
-        if (sqlTimeClass == null)
-           sqlTimeClass = loadClass("java.sql.Time");
-        return sqlTimeClass;
+        return Time.class;
      }
 
-// STATIC DATA STRUCTURES
-	static Class sqlTimeClass = null;
-
-    static private Class loadClass(String name)
-    {
-        try
-        {
-            return Class.forName(name);
-        }
-        catch (ClassNotFoundException e)
-        {
-            throw (NoClassDefFoundError) (new NoClassDefFoundError().initCause(e));
-        }
-    }
 }

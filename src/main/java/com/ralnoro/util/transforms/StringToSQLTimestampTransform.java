@@ -81,23 +81,7 @@ public class StringToSQLTimestampTransform extends StringToDateTransform
     public Class getOutputClass()
     {
         // Overrides the output class only; the input class comes from the superclass.
-        if (sqlTimestampClass == null)
-           sqlTimestampClass = loadClass("java.sql.Timestamp");
-        return sqlTimestampClass;
+        return java.sql.Timestamp.class;
      }
 
-	// STATIC DATA STRUCTURES
-	static Class sqlTimestampClass = null;
-
-    static private Class loadClass(String name)
-    {
-        try
-        {
-            return Class.forName(name);
-        }
-        catch (ClassNotFoundException e)
-        {
-            throw (NoClassDefFoundError) (new NoClassDefFoundError().initCause(e));
-        }
-    }
 }

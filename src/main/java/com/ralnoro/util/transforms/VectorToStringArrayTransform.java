@@ -38,9 +38,7 @@ public class VectorToStringArrayTransform implements TransformInputOutputInterfa
     @Override
     public Class getInputClass()
     {
-        if (vectorClass == null)
-            vectorClass = loadClass("java.util.Vector");
-        return vectorClass;
+        return Vector.class;
     }
 
     /**
@@ -49,26 +47,7 @@ public class VectorToStringArrayTransform implements TransformInputOutputInterfa
     @Override
     public Class getOutputClass()
     {
-        // The JVM descriptor for String[] is needed because Class.forName cannot take the
-        // "String[]" source form.
-        if (stringArrayClass == null)
-            stringArrayClass = loadClass("[Ljava.lang.String;");
-        return stringArrayClass;
+        return String[].class;
     }
 
-    // STATIC DATA STRUCTURES
-    static Class vectorClass = null;
-    static Class stringArrayClass = null;
-
-    static private Class loadClass(String name)
-    {
-        try
-        {
-            return Class.forName(name);
-        }
-        catch (ClassNotFoundException e)
-        {
-            throw (NoClassDefFoundError) (new NoClassDefFoundError().initCause(e));
-        }
-    }
 }
