@@ -33,7 +33,7 @@ public class Encryption {
     if (instr != null){
       if(instr.indexOf(SAS_PASSWORD_PREFIX) == -1){
         try{
-          ret = com.ralnoro.util.SasPasswordString.encode("sas002", instr);
+          ret = SasPasswordString.encode(SasPasswordString.SAS002_ENCODING, instr);
         }catch(com.ralnoro.util.SasPasswordEncodingException e){
           e.printStackTrace();
         }
