@@ -144,14 +144,11 @@ class Conversion extends SASNumericFormat {
 
 
     private static Object[] conversionFormats;
-    static Class conversionClass; /* cache of Class.forName(...) */
     static synchronized Object[] getDefinedFormats() {
       // The array is built lazily, once; concurrent first calls wait for it.
       if ( conversionFormats == null ) {
         Vector temp = new Vector(20,5);
-        String className = ((conversionClass == null) ?
-            (conversionClass = classForName("com.ralnoro.text.Conversion")) :
-              conversionClass).getName();
+        String className = Conversion.class.getName();
         // binary
         SASFormatEntry entry = new SingleEntry("BINARYw",className);
         // Width ranges are given as min and max; the flag is true only on the first range, for
@@ -174,16 +171,6 @@ class Conversion extends SASNumericFormat {
         temp.copyInto(conversionFormats);
       }
       return conversionFormats;
-    }
-
-    static Class classForName(String className)
-    {
-        try {
-            return Class.forName(className);
-        }
-        catch (ClassNotFoundException e) {
-            throw (NoClassDefFoundError) new NoClassDefFoundError().initCause(e);
-        }
     }
 
 }

@@ -108,11 +108,9 @@ public class D extends SASNumericFormat {
   }
 
     private static Object[] dFormats;
-    static Class dClass; /* cache of Class.forName(...) */
     static synchronized Object[] getDefinedFormats() {
       if ( dFormats == null ) {
-        String className = ((dClass == null) ?
-            (dClass = classForName("com.ralnoro.text.D")) : dClass).getName();
+        String className = D.class.getName();
         SASFormatEntry entry = new SingleEntry("Dw.d",className);
         // Range 12 to 32 is the flagged first pattern; 1 to 11 is also accepted.
         entry.addPattern(12,32,null,true);
@@ -122,16 +120,6 @@ public class D extends SASNumericFormat {
         dFormats[0] = entry;
       }
       return dFormats;
-    }
-
-    static Class classForName(String className)
-    {
-        try {
-            return Class.forName(className);
-        }
-        catch (ClassNotFoundException e) {
-            throw (NoClassDefFoundError) new NoClassDefFoundError().initCause(e);
-        }
     }
 
 }

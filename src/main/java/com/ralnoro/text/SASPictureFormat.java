@@ -26,8 +26,6 @@ public class SASPictureFormat extends SASUserDefinedFormat
     {
     }
 
-    static Class sasPictureFormatClass;
-    static Class sasUserDefinedFormatClass;
 	/**
 	 * Width flows both ways: the requested width is pushed into the entry, the entry recomputes,
 	 * and the width it settles on is written back to the format info.
@@ -74,10 +72,7 @@ public class SASPictureFormat extends SASUserDefinedFormat
 
     public static PictureFormatDescription createPictureFormat(String formatName)
     {
-		// The class object is cached in a static field on first use; loadClass turns a missing
-		// class into NoClassDefFoundError.
-		String pictureClass = (sasPictureFormatClass == null ? 
-			(sasPictureFormatClass = loadClass("com.ralnoro.text.SASPictureFormat")) : sasPictureFormatClass).getName();
+		String pictureClass = SASPictureFormat.class.getName();
 		PictureEntry pe = new PictureEntry(formatName.toUpperCase(),pictureClass);
 		// The table key is the entry's base name taken from the upper-cased name, so "moviepic"
 		// and "MOVIEPIC" share one slot.
@@ -89,8 +84,7 @@ public class SASPictureFormat extends SASUserDefinedFormat
             // If there is no entry the name is free.
             // If the super class of the registered class is other than SASUserDefinedFormat
             // then the name is being used for another class.
-            if((te != null) && Class.forName(te.getClassName()).getSuperclass() !=  (sasUserDefinedFormatClass == null ? 
-			( sasUserDefinedFormatClass = loadClass("com.ralnoro.text.SASUserDefinedFormat")) : sasUserDefinedFormatClass))
+            if((te != null) && Class.forName(te.getClassName()).getSuperclass() !=  SASUserDefinedFormat.class)
                 pe = null;
             else
                 lookUpTable.put(f, pe);
@@ -105,21 +99,4 @@ public class SASPictureFormat extends SASUserDefinedFormat
 		// directly.
 		return pe;
 	}
-
-	/**
-	 * Converts the checked ClassNotFoundException into an error, keeping the original as the
-	 * cause.
-	 */
-	static Class loadClass(String s)
-      throws NoClassDefFoundError
-    {
-        try
-        {
-            return Class.forName(s);
-        }
-        catch (ClassNotFoundException _ex)
-        {
-            throw (NoClassDefFoundError) new NoClassDefFoundError().initCause(_ex);
-        }
-    }
 }

@@ -150,8 +150,7 @@ public class SASValueFormat extends SASUserDefinedFormat
     {
 		// Same registration rules as createPictureFormat: null when the name belongs to a class
 		// not extending SASUserDefinedFormat directly.
-		String classname = (sasValueFormatClass == null ? 
-			(sasValueFormatClass = loadClass("com.ralnoro.text.SASValueFormat")) : sasValueFormatClass).getName();
+		String classname = SASValueFormat.class.getName();
 		ValueEntry ve = new ValueEntry(formatName.toUpperCase(),classname);
 		String f = ve.getBaseFormatName();
 
@@ -161,8 +160,7 @@ public class SASValueFormat extends SASUserDefinedFormat
             // If there is no entry the name is free.
             // If the super class of the registered class is other than SASUserDefinedFormat
             // then the name is being used for another class.
-            if((te != null) && Class.forName(te.getClassName()).getSuperclass() !=  (sasUserDefinedFormatClass == null ? 
-			( sasUserDefinedFormatClass = loadClass("com.ralnoro.text.SASUserDefinedFormat")) : sasUserDefinedFormatClass))
+            if((te != null) && Class.forName(te.getClassName()).getSuperclass() !=  SASUserDefinedFormat.class)
                 ve = null;
             else
                 lookUpTable.put(f, ve);
@@ -175,19 +173,4 @@ public class SASValueFormat extends SASUserDefinedFormat
         }
 		return ve;
 	} 
-
-    static Class sasValueFormatClass;
-    static Class sasUserDefinedFormatClass;
-    static Class loadClass(String s)
-      throws NoClassDefFoundError
-    {
-        try
-        {
-            return Class.forName(s);
-        }
-        catch (ClassNotFoundException _ex)
-        {
-            throw (NoClassDefFoundError) new NoClassDefFoundError().initCause(_ex);
-        }
-    }
 }

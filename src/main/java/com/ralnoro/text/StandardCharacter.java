@@ -322,7 +322,6 @@ class StandardCharacter extends SASCharacterFormat
 
 	//Hold the formats so we don't build them all the time
 	private static Object[] standardCharFormats;
-	static Class standardCharacterClass;
 
 	/**
 	 * Built once and cached in a static without locking, so concurrent first calls may each build
@@ -337,10 +336,7 @@ class StandardCharacter extends SASCharacterFormat
 		    }
 
 		Vector temp = new Vector( 20, 5 );
-		String classNameStr = ( standardCharacterClass == null 
-				? ( standardCharacterClass =
-					loadClass( "com.ralnoro.text.StandardCharacter" ) )
-				: standardCharacterClass ).getName();
+		String classNameStr = StandardCharacter.class.getName();
 
 		SASFormatEntry entry = null;
 
@@ -382,36 +378,4 @@ class StandardCharacter extends SASCharacterFormat
 		return standardCharFormats;
 	}
 
-	/**
-	 *	Loads a class by name; a ClassNotFoundException is rethrown
-	 *	as a NoClassDefFoundError
-	 */
-	static Class loadClass( String className )
-	{
-		// A missing class surfaces as NoClassDefFoundError rather than a checked exception.
-		try
-			{
-			try
-				{
-				return Class.forName( className );
-				} 
-			catch ( ClassNotFoundException e )
-				{
-				throw new NoClassDefFoundError().initCause( e );
-				}
-			}
-            	catch ( Throwable e )
-            		{
-            		throw rethrow( e );
-            	}
-	}
-
-	/**
-	 * The unchecked generic cast lets any Throwable propagate without a throws clause. The
-	 * RuntimeException return type only lets callers write "throw".
-	 */
-	private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T 
-            	{
-            	throw ( T ) thrown;
-            	}
 }

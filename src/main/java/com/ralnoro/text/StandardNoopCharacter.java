@@ -7,7 +7,6 @@ import java.util.Locale;
  */
 class StandardNoopCharacter extends SASCharacterFormat 
 {
-	static Class standardNoopCharacterClass;
 
 	/**
 	 * Registers one entry for the given name, accepting widths 1..32767 with no pattern.
@@ -17,10 +16,7 @@ class StandardNoopCharacter extends SASCharacterFormat
 		try {
 			this.setLocale( locale );
 			SASFormatEntry entry = null;
-			String classNameStr = ( standardNoopCharacterClass == null 
-				? ( standardNoopCharacterClass =
-						loadClass( "com.ralnoro.text.StandardNoopCharacter" ) )
-				: standardNoopCharacterClass ).getName();
+			String classNameStr = StandardNoopCharacter.class.getName();
 
 			entry = new SingleEntry( name, classNameStr );
 			entry.addPattern( 1, 32767, null, true );
@@ -48,33 +44,5 @@ class StandardNoopCharacter extends SASCharacterFormat
 		buffer.setLength( 0 );
 		return buffer.append (s);
 	}	
-
-	/**
-	 *	Loads a class by name; a ClassNotFoundException is rethrown
-	 *	as a NoClassDefFoundError
-	 */
-	static Class loadClass( String className )
-	{
-		try
-			{
-			try
-				{
-				return Class.forName( className );
-				} 
-			catch ( ClassNotFoundException e )
-				{
-				throw new NoClassDefFoundError().initCause( e );
-				}
-			}
-            	catch ( Throwable e )
-            		{
-            		throw rethrow( e );
-            	}
-	}
-
-	private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T 
-            	{
-            	throw ( T ) thrown;
-            	}
 
 }

@@ -29,7 +29,6 @@ class SwapSeparators extends Pattern
 
 	//Hold the formats so we don't build them all the time
 	private static Object[] separatorFormats;
-	static Class swapSeparatorsClass;
 
 	/**
 	 * Built once and cached in a static; concurrent first calls wait for it.
@@ -41,10 +40,7 @@ class SwapSeparators extends Pattern
 			return separatorFormats;
 
 		Vector temp = new Vector( 20, 5 );
-		String classNameStr = ( swapSeparatorsClass == null 
-				? ( swapSeparatorsClass =
-					loadClass( "com.ralnoro.text.SwapSeparators" ) )
-				: swapSeparatorsClass ).getName();
+		String classNameStr = SwapSeparators.class.getName();
 
 		SASFormatEntry entry = null;
 
@@ -69,33 +65,5 @@ class SwapSeparators extends Pattern
 		temp.copyInto( separatorFormats );
 		return separatorFormats;
 	}
-
-	/**
-	 *	Loads a class by name; a ClassNotFoundException is rethrown
-	 *	as a NoClassDefFoundError
-	 */
-	static Class loadClass( String className )
-	{
-		try
-			{
-			try
-				{
-				return Class.forName( className );
-				} 
-			catch ( ClassNotFoundException e )
-				{
-				throw new NoClassDefFoundError().initCause( e );
-				}
-			}
-            	catch ( Throwable e )
-            		{
-            		throw rethrow( e );
-            	}
-	}
-
-	private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T 
-            	{
-            	throw ( T ) thrown;
-            	}
 
 }

@@ -113,8 +113,7 @@ class exp extends SASNumericFormat {
             SASFormatEntry entry;
 
             entry = new SingleEntry("Ew",
-                    (expClass == null ? (expClass = classForName("com.ralnoro.text.exp"))
-                    : expClass).getName());
+                    exp.class.getName());
 
             // Width 12 is the default width and 7 to 32 is the accepted range across both
             // patterns.
@@ -128,14 +127,4 @@ class exp extends SASNumericFormat {
     }
 
     private static Object expFormats[];
-    static Class expClass;
-
-    static Class classForName(String p0)
-    {
-        try {
-            return (Class.forName(p0));
-        } catch (ClassNotFoundException x) {
-            throw (NoClassDefFoundError) new NoClassDefFoundError().initCause(x);
-        }
-    }
 }
