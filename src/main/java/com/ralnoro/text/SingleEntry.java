@@ -30,27 +30,27 @@ class SingleEntry extends SASFormatEntry
 	 * patterns for the base format. Indicate if the entry parsed is the
 	 * default pattern - i.e. the pattern used when no width is specified
 	 */
-	public void addPattern( int n, int midn, String pattern, boolean dflt )
+	public void addPattern( int min, int max, String pattern, boolean isDefault )
 	{
 		Entry entry = new Entry();
-		entry.min = n;
-		entry.max = midn;
+		entry.min = min;
+		entry.max = max;
 		entry.pattern = pattern;
 		// Element 0 is what getPattern(String) and getDefaultWidth read, so a later default entry
 		// pushes an earlier one down and takes its place.
-		if ( dflt )
+		if ( isDefault )
 			// default pattern, so make sure it's at the beginning of the vector
 			this.patterns.insertElementAt( entry, 0 );
 		else
 			this.patterns.addElement( entry );
 		// The entry's overall width range only ever widens to cover each added min and max.
-		setMinWidth( Math.min( getMinWidth(), n ) );
-		setMaxWidth( Math.max( getMaxWidth(), midn ) );
+		setMinWidth( Math.min( getMinWidth(), min ) );
+		setMaxWidth( Math.max( getMaxWidth(), max ) );
 	}
 
-	public void addPattern( int n, int midn, String pattern )
+	public void addPattern( int min, int max, String pattern )
 	{
-		addPattern( n, midn, pattern, false );
+		addPattern( min, max, pattern, false );
 	}
 
 
